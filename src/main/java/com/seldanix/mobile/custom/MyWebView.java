@@ -72,9 +72,7 @@ import com.seldanix.mobile.network.response.RsponseBean;
 import com.seldanix.mobile.util.AndroidBug5497Workaround;
 import com.seldanix.mobile.util.BitmapUtil;
 import com.seldanix.mobile.util.DeviceUtil;
-import com.seldanix.mobile.util.FileUtil;
 import com.seldanix.mobile.util.FileUtils;
-import com.seldanix.mobile.util.ImageUtils;
 import com.seldanix.mobile.util.PhoneUtils;
 import com.seldanix.mobile.util.StringUtil;
 import com.seldanix.mobile.util.ToastUtils;
@@ -628,7 +626,7 @@ public class MyWebView extends WebView {
                 } else if (requestCode == HEADPICTURECODE) {
                     Uri uri = intent.getData();
                     if (uri != null) {
-                        String cropImagePath = FileUtil.getRealFilePathFromUri(mContext, uri);
+                        String cropImagePath = FileUtils.getPath(mContext, uri);
                         if (StringUtil.isNotEmpty(HEADPICTURECALLBACK))
                             load(HEADPICTURECALLBACK, new MainBean("00", "data:image/jpeg;base64," + BitmapUtil.imageToBase64(cropImagePath), 0));
 
@@ -1082,7 +1080,7 @@ public class MyWebView extends WebView {
                                         @Override
                                         public void click(int index) {
                                             if (index == 0) {
-                                                ImagePicker.withMulti(new com.seldanix.mobile.framework.WeChatPresenter())
+                                                ImagePicker.withMulti(new WeChatPresenter())
                                                         .setMaxCount(1)//设置最大选择图片数目(默认为1，单选)
                                                         .setColumnCount(4)//设置列数(默认动态生成)
                                                         .filterMimeTypes(MimeType.MP4)//设置展示类型(默认展示图片+视频,如果传入过滤类型,则展示传入的类型)
@@ -2057,7 +2055,7 @@ public class MyWebView extends WebView {
     private void getOcrIdcard(String path) {
         RequestAuth request = null;
         try {
-            request = new RequestAuth("front", URLEncoder.encode(ImageUtils.fileToBase64(path), "UTF-8"));
+            request = new RequestAuth("front", URLEncoder.encode(BitmapUtil.imageToBase64(path), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
         }
         ApiUtils.doPost(getContext(), ApiInit.OCRIDCARD, request, true, new ApiUtils.IResponse<RsponseBean>() {

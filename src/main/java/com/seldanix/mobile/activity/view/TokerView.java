@@ -512,7 +512,7 @@ public class TokerView extends BaseView {
                                                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                                 req.userName = userName;                   //要拉起的小程序原始id
                                                 req.path = path;                           //要拉起的小程序路径
-                                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;          //要拉起的小程序版本
+                                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;          //要拉起的小程序版本
                                                 api.sendReq(req);
                                             }else if(bean.targetStatus.equals("6")){
                                                 /**大图*/

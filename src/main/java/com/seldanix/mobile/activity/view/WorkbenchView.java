@@ -391,7 +391,7 @@ public class WorkbenchView extends BaseView {
                                                     req.path = path;
                                                     // This always opens the release build of the mini
                                                     // program.
-                                                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                                                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                                                     api.sendReq(req);
                                                 }
                                             }

@@ -1,0 +1,20 @@
+// Stand-in for the push SDK's XGPushRegisterResult (com.tencent.android.tpush): the device token
+// a registration got.
+package com.tencent.android.tpush;
+
+public class XGPushRegisterResult {
+    private final String token;
+
+    public XGPushRegisterResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    @Override
+    public String toString() {
+        return "XGPushRegisterResult [token=" + token + "]";
+    }
+}
