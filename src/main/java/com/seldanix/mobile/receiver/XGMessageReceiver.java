@@ -232,12 +232,13 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
     }
 
     /**
-     * Builds a notification that opens PubWebViewActivity with the channel code, title and content
-     * as extras.
+     * Builds a notification that opens PubWebViewActivity with the page url, channel code, title and
+     * content as extras.
      */
     public void skip(Context context, XGPushTextMessage message, String url, String channelCode) {
 
         Intent intent = new Intent(context, PubWebViewActivity.class);
+        intent.putExtra("H5URL", url);
         intent.putExtra("channelCode", channelCode);
         intent.putExtra("title", message.getTitle());
         intent.putExtra("content", message.getContent());
