@@ -46,6 +46,8 @@ public class AppHost {
     public final StubServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** Started intents that leave the app (no component of this app), in the order they were started. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public AppHost() {
         // A server from an earlier sandbox may still hold the port: it is stopped through reflection.
@@ -169,9 +171,12 @@ public class AppHost {
                 codes.add(0, code);
             }
             for (int i = 0; i < started.size(); i++) {
-                if (started.get(i).getComponent() != null) {
+                if (started.get(i).getComponent() != null
+                        && started.get(i).getComponent().getPackageName().equals(app.getPackageName())) {
                     start(started.get(i), codes.get(i));
                     changed = true;
+                } else {
+                    outside.add(started.get(i));
                 }
             }
         }
