@@ -107,7 +107,8 @@ public class CustomerProgressDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-
+        handler.removeMessages(0);
+        handler.sendEmptyMessage(0);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class AccUnLockActivity extends BaseActivity {
             showToast("请先填写手机号");
             return;
         }
-        if (!VerifyCheck.isMobileNO(et_phone.getText().toString())) {
+        if (!VerifyCheck.isMobileNO(et_phone.getText().toString().replaceAll(" ", ""))) {
             showToast("手机号格式不正确");
             return;
         }
