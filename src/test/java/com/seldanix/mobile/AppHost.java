@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,6 +47,8 @@ public class AppHost {
     public final StubServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** The latest fake-clock time an earlier host reached (the fake clock starts again each test). */
+    private static long clockEnd;
 
     public AppHost() {
         // A server from an earlier sandbox may still hold the port: it is stopped through reflection.
@@ -59,6 +62,11 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         System.getProperties().put(SERVER_KEY, server);
+        // A device's clock never goes back, and statics such as a last-click time outlive a test here.
+        long now = SystemClock.elapsedRealtime();
+        if (clockEnd >= now) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockEnd - now + 1000));
+        }
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityPreCreated(Activity a, Bundle b) { setTask(a); }
             @Override public void onActivityCreated(Activity a, Bundle b) { }
@@ -137,6 +145,7 @@ public class AppHost {
         boolean changed = true;
         while (changed) {
             shadowOf(Looper.getMainLooper()).idle();
+            clockEnd = Math.max(clockEnd, SystemClock.elapsedRealtime());
             changed = false;
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity a = stack.get(i).get();

@@ -13,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldanix.mobile.AppHost;
 import com.seldanix.mobile.R;
@@ -23,15 +24,15 @@ import com.seldanix.mobile.constant.H5UrlConfig;
 import com.seldanix.mobile.dialog.AgreeTipDialog;
 import com.seldanix.mobile.dialog.DoneSuccessDialog;
 import com.seldanix.mobile.dialog.PhoneTellDialog;
-import com.seldanix.mobile.framework.UIManager;
 import com.seldanix.mobile.network.ApiUtils;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import okhttp3.Dispatcher;
 
 import stubserver.StubServer;
 
@@ -40,13 +41,7 @@ import stubserver.StubServer;
 public class LoginJobsTest {
 
     /** Launch, agree, let the splash pass and skip the guide: the login screen of a first run. */
-    public static LoginActivity toLogin(AppHost h) throws Exception {
-        // Each test stands for a new process: the JVM keeps these statics from earlier tests, and the
-        // fake clock that the click guard reads starts again at the same time.
-        Field last = UIManager.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-        ApiUtils.relogin = false;
+    public static LoginActivity toLogin(AppHost h) {
         h.launch();
         h.dialog().findViewById(R.id.tv_right).performClick();
         h.advance(1500);
@@ -84,7 +79,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void passwordLoginOpensMain() throws Exception {
+    public void passwordLoginOpensMain() {
         AppHost h = new AppHost();
         LoginActivity l = toLogin(h);
         l.ut_acc.getEt().setText("100001");
@@ -112,7 +107,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void loginChecksAndRefusals() throws Exception {
+    public void loginChecksAndRefusals() {
         AppHost h = new AppHost();
         LoginActivity l = toLogin(h);
         l.ut_pwd.getEt().setText("x");
@@ -144,7 +139,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void agreementLinksOpenTheirPages() throws Exception {
+    public void agreementLinksOpenTheirPages() {
         AppHost h = new AppHost();
         LoginActivity l = toLogin(h);
         Spanned s = (Spanned) l.tv_agree.getText();
@@ -163,7 +158,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void weWorkLoginWithoutWeWork() throws Exception {
+    public void weWorkLoginWithoutWeWork() {
         AppHost h = new AppHost();
         LoginActivity l = toLogin(h);
         tap(h, R.id.tv_other_login);
@@ -173,7 +168,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void serviceLineDials() throws Exception {
+    public void serviceLineDials() {
         AppHost h = new AppHost();
         toLogin(h);
         tap(h, R.id.tv_tel);
@@ -187,7 +182,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void unlockAccount() throws Exception {
+    public void unlockAccount() {
         AppHost h = new AppHost();
         toLogin(h);
         signIn(h, "100004", "Abc12345");
@@ -219,5 +214,127 @@ public class LoginJobsTest {
         assertFalse(h.activities().contains(a));
         signIn(h, "100004", "Abc12345");
         h.waitForActivity(MainActivity.class);
+    }
+
+    @Test
+    public void unlockSendChecks() {
+        AppHost h = new AppHost();
+        toLogin(h);
+        tap(h, R.id.tv_unlock);
+        AccUnLockActivity a = h.waitForActivity(AccUnLockActivity.class);
+        tap(h, R.id.tv_send_code);
+        assertEquals("请先填写手机号", h.toast());
+        type(a.et_phone, "1231234");
+        tap(h, R.id.tv_send_code);
+        assertEquals("手机号格式不正确", h.toast());
+        a.et_phone.setText("");
+        type(a.et_phone, "13912349999");
+        tap(h, R.id.tv_send_code);
+        waitToast(h, "该手机号未注册");
+        assertTrue(a.tv_send_code.isNomal());
+    }
+
+    @Test
+    public void verifyBySmsOpensFirstPassword() {
+        AppHost h = new AppHost();
+        toLogin(h);
+        signIn(h, "100003", "Init1234");
+        VerifyMessageActivity v = h.waitForActivity(VerifyMessageActivity.class);
+        assertEquals("138 1234 0003", v.tv_message_phone.getText().toString());
+        assertFalse(v.tv_verify_message_next.isEnabled());
+        tap(h, R.id.tv_message_send_code);
+        waitToast(h, "验证码已发送");
+        assertFalse(v.tv_message_send_code.isEnabled());
+        String code = StubServer.lastSmsCode("13812340003");
+        v.et_message_code.setText(code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
+        assertTrue(v.tv_verify_message_next.isEnabled());
+        h.click(R.id.tv_verify_message_next);
+        waitToast(h, "验证码错误或已失效");
+        v.et_message_code.setText(code);
+        h.click(R.id.tv_verify_message_next);
+        ReSetPwdActivity r = h.waitForActivity(ReSetPwdActivity.class);
+        assertEquals("0", r.getIntent().getStringExtra("firstType"));
+    }
+
+    @Test
+    public void firstPasswordThenSignIn() {
+        AppHost h = new AppHost();
+        toLogin(h);
+        signIn(h, "100002", "Init1234");
+        ReSetPwdActivity r = h.waitForActivity(ReSetPwdActivity.class);
+        assertEquals(View.GONE, r.ll_pwd_tip.getVisibility());
+        r.ut_pwd1.getEt().requestFocus();
+        assertEquals(View.VISIBLE, r.ll_pwd_tip.getVisibility());
+        r.ut_pwd1.getEt().setText("abc");
+        assertTips(r, R.color.inputtxt1, R.color.inputtxt1, R.color.inputtxt3);
+        r.ut_pwd1.getEt().setText("Xy7#Qm2!");
+        assertTips(r, R.color.inputtxt2, R.color.inputtxt2, R.color.inputtxt2);
+        r.ut_pwd2.getEt().setText("Xy7#Qm2?");
+        assertEquals(View.VISIBLE, r.ll_error.getVisibility());
+        assertFalse(r.tv_ok.isEnabled());
+        r.ut_pwd2.getEt().setText("Xy7#Qm2!");
+        assertEquals(View.GONE, r.ll_error.getVisibility());
+        assertTrue(r.tv_ok.isEnabled());
+        h.click(R.id.tv_ok);
+        h.waitFor("success dialog", () -> h.dialog() instanceof DoneSuccessDialog);
+        // The dialog goes on by itself after three seconds.
+        h.advance(3200);
+        assertTrue(h.top() instanceof LoginActivity);
+        signIn(h, "100002", "Init1234");
+        waitToast(h, "账号或密码错误");
+        signIn(h, "100002", "Xy7#Qm2!");
+        h.waitForActivity(MainActivity.class);
+    }
+
+    static void assertTips(ReSetPwdActivity r, int c1, int c2, int c3) {
+        int[] want = {c1, c2, c3};
+        TextView[] tips = {r.tv_tip1, r.tv_tip2, r.tv_tip3};
+        for (int i = 0; i < 3; i++) {
+            assertEquals("tip " + (i + 1), r.getResources().getColor(want[i]), tips[i].getCurrentTextColor());
+        }
+    }
+
+    @Test
+    public void expiredTokenLeadsBackToLoginOnce() throws Exception {
+        AppHost h = new AppHost();
+        toLogin(h);
+        signIn(h, "100001", "Abc12345");
+        MainActivity m = h.waitForActivity(MainActivity.class);
+        // The server no longer knows the token the app holds.
+        SoftApplication.softApplication.sp.putString("TOKEN", "expired");
+        m.rb1.performClick();
+        // All the tab's calls are answered "-1" before the main thread runs on; only the first
+        // leads to login.
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        LoginActivity l = h.waitForActivity(LoginActivity.class);
+        assertTrue(ShadowToast.showedToast("请重新登录"));
+        int expired = 0;
+        for (Toast t : shadowOf(h.app).getShownToasts()) {
+            if (t.getView() != null && "登录已失效，请重新登录".equals(text(t.getView(), R.id.tv_title))) {
+                expired++;
+            }
+        }
+        assertTrue(expired > 0);
+        assertEquals(1, h.activities().size());
+        assertEquals(l, h.top());
+        signIn(h, "100001", "Abc12345");
+        h.waitForActivity(MainActivity.class);
+    }
+
+    @Test
+    public void loadingDotsRunWhileShowing() {
+        AppHost h = new AppHost();
+        LoginActivity l = toLogin(h);
+        ApiUtils.showProgressDialog(l);
+        TextView dots = ApiUtils.progressDialog.findViewById(R.id.tv_point);
+        h.pump();
+        for (String want : new String[]{".", "..", "...", "."}) {
+            assertEquals(want, dots.getText().toString());
+            h.advance(500);
+        }
+        ApiUtils.dismissProgressDialog();
     }
 }
