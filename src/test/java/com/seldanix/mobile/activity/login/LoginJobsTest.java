@@ -2,7 +2,6 @@ package com.seldanix.mobile.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -306,7 +305,7 @@ public class LoginJobsTest {
         // All the tab's calls are answered "-1" before the main thread runs on; only the first
         // leads to login.
         Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+        for (int i = 0; i < 1500 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
             Thread.sleep(10);
         }
         LoginActivity l = h.waitForActivity(LoginActivity.class);
