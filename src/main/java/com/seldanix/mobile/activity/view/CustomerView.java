@@ -135,6 +135,7 @@ public class CustomerView extends BaseView {
 
     @Override
     protected void initViews() {
+        sortRule = "3"; starMark = ""; startAssert = ""; endAssert = "";
         page = 1;
         pageSize = 20;
         isFirst = true;
@@ -800,6 +801,7 @@ public class CustomerView extends BaseView {
                     } else {
                         adapter.loadMore(dataList);
                     }
+                    if (refresh) page = tmpPage;
                     // Load-more stays on while fewer rows are loaded than total. After page 2 of
                     // 20 rows, 40 < 45 keeps it on, while 60 ≥ 45 turns it off. A resume reload
                     // counts tmpPage pages instead.
