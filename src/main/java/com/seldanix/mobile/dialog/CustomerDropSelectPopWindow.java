@@ -251,8 +251,8 @@ public class CustomerDropSelectPopWindow extends PopupWindowCompat implements Po
             });
         }
         view.setOnTouchListener(new View.OnTouchListener() {
+            float y = 0;
             public boolean onTouch(View v, MotionEvent e) {
-                float y = 0;
                 switch (e.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         y = e.getY();
