@@ -113,7 +113,7 @@ public class Store {
         return null;
     }
 
-    /** The records that a log endpoint stored: kinds "call", "appUse", "monitor", "click". */
+    /** The records that a log endpoint stored: kinds "call", "appUse", "monitor", "click"; under an API path, the JSON object bodies it got. */
     public synchronized List<JsonObject> logs(String kind) {
         return new ArrayList<>(logs.getOrDefault(kind, new ArrayList<>()));
     }

@@ -222,6 +222,7 @@ public class StubServer {
         }
         String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
         if (!text.isEmpty()) c.body = JsonParser.parseString(text);
+        if (c.body.isJsonObject()) store.log(path, c.body.getAsJsonObject());
         c.token = ex.getRequestHeaders().getFirst("Authorization");
         c.session = c.token == null ? null : store.sessions.get(c.token);
         if (r.access == Access.FULL && (c.session == null || c.session.first)
