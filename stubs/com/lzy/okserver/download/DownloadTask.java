@@ -1,10 +1,8 @@
 // Stand-in for okserver 2's DownloadTask (com.lzy.okserver.download): downloads the request's body
 // into folder/fileName with OkHttp, reporting start, progress (per whole percent), finish or error.
-// Default folder: the app's external cache dir (where UpdateHelper looks for the file), else
-// <external storage>/download.
+// Default folder, as in the library: <external storage>/download.
 package com.lzy.okserver.download;
 
-import android.content.Context;
 import android.os.Environment;
 
 import com.lzy.okgo.OkGo;
@@ -37,9 +35,7 @@ public class DownloadTask {
     public DownloadTask(String tag, Request<File, ?> request) {
         this.request = request;
         progress.tag = tag;
-        Context ctx = OkGo.getInstance().getContext();
-        File dir = ctx != null ? ctx.getExternalCacheDir() : null;
-        progress.folder = (dir != null ? dir : new File(Environment.getExternalStorageDirectory(), "download")).getPath();
+        progress.folder = new File(Environment.getExternalStorageDirectory(), "download").getPath();
         HttpUrl url = HttpUrl.parse(request.getUrl());
         String last = url != null ? url.pathSegments().get(url.pathSegments().size() - 1) : "";
         progress.fileName = last.isEmpty() ? "download" : last;

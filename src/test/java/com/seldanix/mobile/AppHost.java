@@ -183,6 +183,18 @@ public class AppHost {
         pump();
     }
 
+    /** The home key: the top activity pauses and stops, so the app goes to the background. */
+    public void home() {
+        stack.get(stack.size() - 1).pause().stop();
+        pump();
+    }
+
+    /** Back to the app from the launcher: the top activity restarts and resumes. */
+    public void reopen() {
+        stack.get(stack.size() - 1).restart().resume();
+        pump();
+    }
+
     /** Waits (in real time, for the server and the network threads) until the condition holds. */
     public void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -254,7 +254,7 @@ public class UpdateHelper {
         }
         GetRequest<File> request = OkGo.get(bean.download);
         task = OkDownload.request(bean.download + bean.version, request)
-                .priority(100).fileName(fileName).extra1(bean).save().register(new DownloadListener(bean.download + bean.version) {
+                .priority(100).folder(mContext.getExternalCacheDir().getPath()).fileName(fileName).extra1(bean).save().register(new DownloadListener(bean.download + bean.version) {
                     @Override
                     public void onStart(Progress progress) {
                         try {

@@ -59,6 +59,10 @@ public class DownLoadActivity extends BaseActivity {
         String year = Calendar.getInstance().get(Calendar.YEAR) + "";
         tv_version.setText("@" + year + " 示例企业");
         tv_txt.setText("扫码即可下载" + DeviceUtil.getAppName(getContext()));
+        getDownload();
+    }
+
+    private void getDownload() {
         BaseRequest request = new BaseRequest();
         ApiUtils.doGet(this, ApiInit.DOWNLOAD, request, true, new ApiUtils.IResponse<RsponseBean>() {
             @Override
@@ -86,9 +90,10 @@ public class DownLoadActivity extends BaseActivity {
     @Override
     @OnClick({R.id.tv_down_share, R.id.ll_refresh})
     public void onClick(View v) {
-        // Only tv_down_share has a branch. Any other id, ll_refresh included, takes the default
-        // branch.
         switch (v.getId()) {
+            case R.id.ll_refresh:
+                getDownload();
+                break;
             case R.id.tv_down_share:
                 MainBean bean = new MainBean();
                 bean.shareWxOption = "1";

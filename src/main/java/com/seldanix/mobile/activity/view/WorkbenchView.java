@@ -325,16 +325,16 @@ public class WorkbenchView extends BaseView {
                                         }
                                     });
                                 }
-                                // The "no data" view shows only when neither widget has been seen,
-                                // and each item block tracks its own flag.
-                                if (!item1 && !item2) {
-                                    ll_nodata.setVisibility(View.VISIBLE);
-                                } else {
-                                    ll_nodata.setVisibility(View.GONE);
-                                }
-                                ll_item1.setVisibility(item1 ? View.VISIBLE : View.GONE);
-                                ll_item2.setVisibility(item2 ? View.VISIBLE : View.GONE);
                             }
+                            // The "no data" view shows only when neither widget has been seen,
+                            // and each item block tracks its own flag.
+                            if (!item1 && !item2) {
+                                ll_nodata.setVisibility(View.VISIBLE);
+                            } else {
+                                ll_nodata.setVisibility(View.GONE);
+                            }
+                            ll_item1.setVisibility(item1 ? View.VISIBLE : View.GONE);
+                            ll_item2.setVisibility(item2 ? View.VISIBLE : View.GONE);
                         } else {
                             mAct.showToast(data.message);
                         }
