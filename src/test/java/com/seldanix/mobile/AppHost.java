@@ -46,6 +46,8 @@ public class AppHost {
     public final StubServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** The started intents that leave the app (dial, browser, share, install), oldest first. */
+    public final List<Intent> leftApp = new ArrayList<>();
 
     public AppHost() {
         // A server from an earlier sandbox may still hold the port: it is stopped through reflection.
@@ -153,7 +155,9 @@ public class AppHost {
                     if (requestCode >= 0) {
                         shadowOf(below).callOnActivityResult(requestCode, finished.getResultCode(), finished.getResultIntent());
                     }
-                    stack.get(stack.size() - 1).start().resume();
+                    if (!below.isFinishing()) {
+                        stack.get(stack.size() - 1).start().resume();
+                    }
                 }
             }
             List<Intent> started = new ArrayList<>();
@@ -172,6 +176,8 @@ public class AppHost {
                 if (started.get(i).getComponent() != null) {
                     start(started.get(i), codes.get(i));
                     changed = true;
+                } else {
+                    leftApp.add(started.get(i));
                 }
             }
         }
