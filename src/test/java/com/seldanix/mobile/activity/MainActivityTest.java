@@ -69,11 +69,17 @@ public class MainActivityTest {
         h.pump();
     }
 
-    /** A file of that many bytes in the app's cache folder. */
-    public static File cacheFile(Activity a, int size) throws Exception {
+    /** Leaves the top screen as the system back does; the screen below loads again. */
+    public static void leave(AppHost h) {
+        h.top().onBackPressed();
+        settle(h);
+    }
+
+    /** A file of 2 KB in the app's cache folder. */
+    public static File cacheFile(Activity a) throws Exception {
         File f = new File(a.getCacheDir(), "marker.bin");
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
+            out.write(new byte[2048]);
         }
         return f;
     }
@@ -144,7 +150,7 @@ public class MainActivityTest {
         // the version check (the update dialog).
         int used = h.server.store().logs("appUse").size();
         h.home();
-        File marker = cacheFile(m, 100);
+        File marker = cacheFile(m);
         h.server.store().version().addProperty("current", "1.1.0");
         h.server.store().version().addProperty("h5", "2");
         h.reopen();

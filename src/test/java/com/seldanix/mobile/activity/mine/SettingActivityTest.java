@@ -1,12 +1,14 @@
 package com.seldanix.mobile.activity.mine;
 
 import static com.seldanix.mobile.activity.MainActivityTest.cacheFile;
+import static com.seldanix.mobile.activity.MainActivityTest.leave;
 import static com.seldanix.mobile.activity.MainActivityTest.settle;
 import static com.seldanix.mobile.activity.MainActivityTest.signIn;
 import static com.seldanix.mobile.activity.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,12 +32,6 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    /** Leaves the top screen as the system back does. */
-    static void leave(AppHost h) {
-        h.top().onBackPressed();
-        h.pump();
-    }
-
     /** Opens the row's screen from the top screen, checks it and comes back. */
     static <T extends Activity> T visit(AppHost h, int row, Class<T> cls) {
         Activity from = h.top();
@@ -43,7 +39,7 @@ public class SettingActivityTest {
         h.click(row);
         T a = h.waitForActivity(cls);
         leave(h);
-        h.waitFor("back", () -> h.top() == from);
+        assertSame(from, h.top());
         return a;
     }
 
@@ -88,14 +84,14 @@ public class SettingActivityTest {
     public void mineTabAndSettings() throws Exception {
         AppHost h = new AppHost();
         MainActivity m = signIn(h, "100001");
-        File marker = cacheFile(m, 2048);
+        File marker = cacheFile(m);
         h.click(R.id.rb5);
         settle(h);
         rows(h, marker);
         h.dialog().findViewById(R.id.tv_btn2).performClick();
 
         h.click(R.id.rb3);
-        cacheFile(m, 2048);
+        cacheFile(m);
         h.advance(600);
         h.click(R.id.iv_switch);
         h.waitForActivity(SettingActivity.class);

@@ -1,5 +1,6 @@
 package com.seldanix.mobile.activity.view;
 
+import static com.seldanix.mobile.activity.MainActivityTest.leave;
 import static com.seldanix.mobile.activity.MainActivityTest.settle;
 import static com.seldanix.mobile.activity.MainActivityTest.signIn;
 import static com.seldanix.mobile.activity.MainActivityTest.text;
@@ -73,7 +74,6 @@ public class WorkbenchViewTest {
         rv.getChildAt(1).findViewById(R.id.ll_item_content).performClick();
         h.waitForActivity(ExhibitionFolderActivity.class);
         leave(h);
-        h.waitForActivity(MainActivity.class);
         rv.getChildAt(2).findViewById(R.id.ll_item_content).performClick();
         url = h5url(h);
         assertTrue(url, url.startsWith(base + "/clientGeneral.html?_t="));
@@ -109,12 +109,6 @@ public class WorkbenchViewTest {
         h.advance(600);
         h.click(R.id.iv_switch);
         h.waitForActivity(SettingActivity.class);
-    }
-
-    /** Leaves the top screen as the system back does. */
-    static void leave(AppHost h) {
-        h.top().onBackPressed();
-        h.pump();
     }
 
     /** The banner page's image for that position (the pager adds its pages in order). */
