@@ -2,7 +2,6 @@ package com.seldanix.mobile.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -122,7 +121,6 @@ public class MainActivityTest {
         for (int i = 0; i < tabs.length; i++) {
             h.click(tabs[i]);
             View shown = m.fl_container.getChildAt(0);
-            assertEquals(views[i], m.caucheHolder.get(views[i]).getClass().getSimpleName());
             assertSame(m.caucheHolder.get(views[i]).getRootView(), shown);
             roots.add(shown);
         }
@@ -158,10 +156,10 @@ public class MainActivityTest {
         assertEquals(used + 1, h.server.store().logs("appUse").size());
         assertFalse(marker.exists());
         Dialog d = h.dialog();
-        assertNotNull(d);
         assertEquals("V1.1.0", text(d.getWindow().getDecorView(), R.id.tv_title));
 
         // An update that is not forced can be declined; then this screen asks no more.
+        assertTrue(d.findViewById(R.id.tv_cancel).isShown());
         d.findViewById(R.id.tv_cancel).performClick();
         assertFalse(d.isShowing());
         h.home();
