@@ -164,7 +164,9 @@ public class AppHost {
                     if (requestCode >= 0) {
                         shadowOf(below).callOnActivityResult(requestCode, finished.getResultCode(), finished.getResultIntent());
                     }
-                    stack.get(stack.size() - 1).start().resume();
+                    if (!below.isFinishing()) {
+                        stack.get(stack.size() - 1).start().resume();
+                    }
                 }
             }
             List<Intent> started = new ArrayList<>();
@@ -194,6 +196,18 @@ public class AppHost {
     /** Lets the fake clock run on by ms, with everything that falls due. */
     public void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        pump();
+    }
+
+    /** The home key: the top activity pauses and stops, so the app goes to the background. */
+    public void home() {
+        stack.get(stack.size() - 1).pause().stop();
+        pump();
+    }
+
+    /** Back to the app from the launcher: the top activity restarts and resumes. */
+    public void reopen() {
+        stack.get(stack.size() - 1).restart().resume();
         pump();
     }
 
