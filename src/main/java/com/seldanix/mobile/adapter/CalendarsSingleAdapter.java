@@ -105,7 +105,7 @@ public class CalendarsSingleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // same page.
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("show", false);
-                bundle.putString("H5URL", H5UrlConfig.CLIENTBIRTHDAY + (H5UrlConfig.CLIENTBIRTHDAY.contains("?") ? "&" : "?") + "&token=" + SoftApplication.getInstance().sp.getString("TOKEN"));
+                bundle.putString("H5URL", H5UrlConfig.CLIENTBIRTHDAY + (H5UrlConfig.CLIENTBIRTHDAY.contains("?") ? "&" : "?") + "token=" + SoftApplication.getInstance().sp.getString("TOKEN"));
                 UIManager.turnToAct(holder.itemView.getContext(), PubWebViewActivity.class, bundle);
             });
         }

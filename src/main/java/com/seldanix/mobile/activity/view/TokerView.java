@@ -33,6 +33,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.seldanix.mobile.R;
 import com.seldanix.mobile.activity.PubImageActivity;
 import com.seldanix.mobile.activity.job.ExhibitionFolderActivity;
+import com.seldanix.mobile.activity.toker.MaterialMoreActivity;
 import com.seldanix.mobile.constant.H5UrlConfig;
 import com.seldanix.mobile.framework.BaseView;
 import com.seldanix.mobile.framework.GlideRoundTransform;
@@ -900,6 +901,9 @@ public class TokerView extends BaseView {
                             holder.setOnClickListener(R.id.tv_more, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    Bundle bundle=new Bundle();
+                                    bundle.putSerializable("dataBean",mainBean);
+                                    UIManager.turnToAct(mAct, MaterialMoreActivity.class,bundle);
                                 }
                             });
                             // "More" appears only when a group has more than 3 items.
