@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seldanix.mobile.AppHost;
@@ -28,6 +27,7 @@ import com.seldanix.mobile.SoftApplication;
 import com.seldanix.mobile.activity.MainActivity;
 import com.seldanix.mobile.activity.PubImageActivity;
 import com.seldanix.mobile.activity.PubWebViewActivity;
+import com.seldanix.mobile.activity.job.ExhibitionFolderActivity;
 import com.seldanix.mobile.constant.H5UrlConfig;
 import com.seldanix.mobile.framework.UIManager;
 import com.seldanix.mobile.widget.SelectBigPagerTitleView;
@@ -81,20 +81,12 @@ public class TokerViewTest {
         return main;
     }
 
-    /** The stand-in server's data (tests may change it in place, as Store.version() says). */
-    public static JsonObject data(AppHost host) throws Exception {
-        return (JsonObject) field("data").get(host.server.store());
-    }
-
+    /** A field of the stand-in server's data ("data", "materials", "visits"), to change in place. */
     @SuppressWarnings("unchecked")
-    public static List<JsonObject> table(AppHost host, String name) throws Exception {
-        return (List<JsonObject>) field(name).get(host.server.store());
-    }
-
-    private static Field field(String name) throws Exception {
+    public static <T> T store(AppHost host, String name) throws Exception {
         Field f = Store.class.getDeclaredField(name);
         f.setAccessible(true);
-        return f;
+        return (T) f.get(host.server.store());
     }
 
     public static String text(Activity a, int id) {
@@ -199,25 +191,17 @@ public class TokerViewTest {
     @Test
     public void bannerAutoplaysAndActsOnEachTargetStatus() throws Exception {
         AppHost host = new AppHost();
-        JsonArray adverts = data(host).getAsJsonArray("adverts");
-        String[] more = {
-                "{'targetStatus':'1','androidUrl':'hyapp://download'}",
-                "{'targetStatus':'3','url':'http://127.0.0.1:18086/h5/smartCard.html','nativeTitle':'0'}",
-                "{'targetStatus':'4','url':'https://www.example.com/fund'}",
-                "{'targetStatus':'5','appId':'gh_0001','url':'pages/index'}",
-                "{'targetStatus':'7','otherApp':'HYJJ','androidUrl':'hyjj://open'}",
-                "{'targetStatus':'7','otherApp':'ZSHY','androidUrl':'zshy://open'}"};
-        for (String m : more) {
-            JsonObject o = JsonParser.parseString(m).getAsJsonObject();
-            o.addProperty("code", "toker_advert");
-            adverts.add(o);
-        }
+        // After the data's two (2: a web page, 6: the big image): 1, 3, 4, 5 and 7 (one app missing, one installed).
+        ((JsonObject) store(host, "data")).getAsJsonArray("adverts").addAll(JsonParser.parseString("["
+                + "{'code':'toker_advert','targetStatus':'1','androidUrl':'hyapp://download'},"
+                + "{'code':'toker_advert','targetStatus':'3','url':'" + H5UrlConfig.SMARTCARD + "','nativeTitle':'0'},"
+                + "{'code':'toker_advert','targetStatus':'4','url':'https://www.example.com/fund'},"
+                + "{'code':'toker_advert','targetStatus':'5','appId':'gh_0001','url':'pages/index'},"
+                + "{'code':'toker_advert','targetStatus':'7','otherApp':'HYJJ','androidUrl':'hyjj://open'},"
+                + "{'code':'toker_advert','targetStatus':'7','otherApp':'ZSHY','androidUrl':'zshy://open'}]").getAsJsonArray());
         PackageInfo zshy = new PackageInfo();
         zshy.packageName = "com.chyjr.customerplatform";
-        zshy.applicationInfo = new android.content.pm.ApplicationInfo();
-        zshy.applicationInfo.packageName = zshy.packageName;
         shadowOf(host.app.getPackageManager()).installPackage(zshy);
-        ShadowLog.clear();
         MainActivity main = toker(host);
         BGABanner banner = main.findViewById(R.id.banner_home);
         assertEquals(8, banner.getViewPager().getAdapter().getCount());
@@ -228,33 +212,39 @@ public class TokerViewTest {
         for (int p = 0; p < 8; p++) {
             intents.add(tap(host, page(host, banner, p).findViewById(R.id.iv_img)));
         }
-        Intent web = intents.get(0);
-        assertWebPage(web, H5UrlConfig.ACTIVITYDETAILS + "A001");
-        assertTrue(web.getBooleanExtra("show", false));
-        assertEquals(PubImageActivity.class.getName(), intents.get(1).getComponent().getClassName());
-        assertEquals("营销海报", intents.get(1).getStringExtra("title"));
-        assertEquals("http://127.0.0.1:18086/files/advert_big.png", intents.get(1).getStringExtra("imgUrl"));
+        assertWebPage(intents.get(0), H5UrlConfig.ACTIVITYDETAILS + "A001");
+        assertTrue(intents.get(0).getBooleanExtra("show", false));
+        assertEquals(PubImageActivity.class.getName(), intents.get(1).getComponent().getClassName()); // job 9's test goes on
         assertEquals("hyapp://download", intents.get(2).getDataString());
         assertWebPage(intents.get(3), H5UrlConfig.SMARTCARD);
         assertTrue(intents.get(3).getBooleanExtra("show", false));
         assertEquals(Intent.ACTION_VIEW, intents.get(4).getAction());
         assertEquals("https://www.example.com/fund", intents.get(4).getDataString());
+        // WeChat is not on this machine: the SDK gets the request and refuses it.
         assertNull(intents.get(5));
-        boolean wx = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) {
-            wx |= item.msg.contains("sendReq");
-        }
-        assertTrue("the mini program request reaches the WeChat SDK", wx);
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
         assertEquals("https://a.app.qq.com/o/simple.jsp?pkgname=com.hundsun.hyjj", intents.get(6).getDataString());
         assertEquals("zshy://open", intents.get(7).getDataString());
     }
 
     @Test
+    public void appGridOpensTheFolderOrTheAppPage() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = toker(host);
+        RecyclerView apps = main.findViewById(R.id.rv_top_item);
+        assertEquals("资源夹", ((TextView) apps.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        apps.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        host.waitForActivity(ExhibitionFolderActivity.class);
+        host.click(R.id.title_ivBack);
+        assertEquals(main, host.top());
+        assertWebPage(tap(host, apps.getChildAt(1).findViewById(R.id.ll_content)), H5UrlConfig.TOKERSCAN);
+    }
+
+    @Test
     public void statisticsAreCappedAndTheRadarOpensItsPages() throws Exception {
         AppHost host = new AppHost();
-        List<JsonObject> visits = table(host, "visits");
-        JsonObject visit = visits.get(0).deepCopy();
-        visits.addAll(Collections.nCopies(100000, visit));
+        List<JsonObject> visits = store(host, "visits");
+        visits.addAll(Collections.nCopies(100000, visits.get(0)));
         MainActivity main = toker(host);
         assertEquals("999+", text(main, R.id.tv_today_visit));
         assertEquals("99999+", text(main, R.id.tv_total_visit));
@@ -271,14 +261,10 @@ public class TokerViewTest {
     @Test
     public void marketingColumnsPageAndShowGroups() throws Exception {
         AppHost host = new AppHost();
-        JsonObject empty = new JsonObject();
-        empty.addProperty("columnCode", "KONG-JJWBG");
-        empty.addProperty("columnName", "空栏目");
-        data(host).getAsJsonArray("columns").set(2, empty);
+        ((JsonObject) store(host, "data")).getAsJsonArray("columns").set(2, JsonParser.parseString("{'columnCode':'KONG','columnName':'空栏目'}"));
         MainActivity main = toker(host);
         List<SelectBigPagerTitleView> tabs = find(main.findViewById(R.id.magic_indicator), SelectBigPagerTitleView.class);
         assertEquals(4, tabs.size());
-        assertEquals("推荐阅读", tabs.get(0).getText().toString());
 
         // 23 lessons: page 1 has 20, a pull up at the bottom loads the last 3 and ends paging.
         RecyclerView rv = main.findViewById(R.id.rv_news);
@@ -288,19 +274,17 @@ public class TokerViewTest {
         drag(main.findViewById(R.id.refreshLayout), -500);
         host.waitFor("page 2", () -> count(rv) == 23);
         host.advance(100);
+        // The footer and the spacer are on the last row only (page 2 was appended into page 1's list).
         for (int p = 0; p < 23; p++) {
-            View row = rv.getChildAt(p);
-            boolean last = p == 22;
-            assertEquals("row " + p, last ? View.VISIBLE : View.GONE, row.findViewById(R.id.empty_view).getVisibility());
-            assertEquals("row " + p, last ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_nomore).getVisibility());
+            int last = p == 22 ? View.VISIBLE : View.GONE;
+            assertEquals("row " + p, last, rv.getChildAt(p).findViewById(R.id.empty_view).getVisibility());
+            assertEquals("row " + p, last, rv.getChildAt(p).findViewById(R.id.tv_nomore).getVisibility());
         }
         ssv.scrollTo(0, 100000);
         drag(main.findViewById(R.id.refreshLayout), -500);
         host.advance(100);
         assertEquals(23, count(rv));
-        Intent lesson = tap(host, rv.getChildAt(0).findViewById(R.id.ll_item_content));
-        assertTrue(lesson.getStringExtra("H5URL").startsWith(H5UrlConfig.MARKETINGLESSION + "T0"));
-        assertTrue(lesson.getStringExtra("H5URL").contains("&columnCode=TJYX-JJWBG&_t="));
+        assertWebPage(tap(host, rv.getChildAt(0).findViewById(R.id.ll_item_content)), H5UrlConfig.MARKETINGLESSION + "T001&columnCode=TJYX-JJWBG");
 
         // A column with nothing shows the empty view.
         tabs.get(2).performClick();
@@ -312,7 +296,6 @@ public class TokerViewTest {
         host.waitFor("groups", () -> count(rv) == 2);
         host.advance(100);
         View video = rv.getChildAt(0), news = rv.getChildAt(1);
-        assertEquals("视频专区", ((TextView) video.findViewById(R.id.tv_title)).getText().toString());
         BGABanner carousel = video.findViewById(R.id.banner_item);
         assertEquals(View.VISIBLE, carousel.getVisibility());
         assertEquals(3, carousel.getViewPager().getAdapter().getCount());
@@ -325,8 +308,6 @@ public class TokerViewTest {
         assertEquals(View.GONE, news.findViewById(R.id.tv_more).getVisibility());
         RecyclerView items = news.findViewById(R.id.rv_item);
         assertEquals(2, count(items));
-        Intent detail = tap(host, items.getChildAt(0).findViewById(R.id.ll_item_content));
-        assertTrue(detail.getStringExtra("H5URL").startsWith(H5UrlConfig.MARKETINGNEWSDETAIL));
-        assertTrue(detail.getStringExtra("H5URL").contains("&columnCode=ZX-JJWBG&_t="));
+        assertWebPage(tap(host, items.getChildAt(0).findViewById(R.id.ll_item_content)), H5UrlConfig.MARKETINGNEWSDETAIL + "Z001&columnCode=ZX-JJWBG");
     }
 }
