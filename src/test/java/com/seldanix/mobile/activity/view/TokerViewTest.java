@@ -29,7 +29,6 @@ import com.seldanix.mobile.activity.PubImageActivity;
 import com.seldanix.mobile.activity.PubWebViewActivity;
 import com.seldanix.mobile.activity.job.ExhibitionFolderActivity;
 import com.seldanix.mobile.constant.H5UrlConfig;
-import com.seldanix.mobile.framework.UIManager;
 import com.seldanix.mobile.widget.SelectBigPagerTitleView;
 import com.seldanix.mobile.widget.loginEdittext.UserLoginEditText;
 
@@ -51,14 +50,8 @@ import stubserver.Store;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TokerViewTest {
 
-    /**
-     * Launch, consent, guide, sign in as 100001. The fake clock starts again with each test, so the
-     * double-tap guard's last tap of an earlier test is cleared first.
-     */
-    public static MainActivity signIn(AppHost host) throws Exception {
-        Field last = UIManager.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
+    /** Launch, consent, guide, sign in as 100001. */
+    public static MainActivity signIn(AppHost host) {
         host.launch();
         host.dialog().findViewById(R.id.tv_right).performClick();
         host.advance(1500);
