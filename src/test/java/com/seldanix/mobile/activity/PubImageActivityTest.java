@@ -7,8 +7,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ImageView;
 
-import cn.bingoogolapple.bgabanner.BGABanner;
-
 import com.seldanix.mobile.AppHost;
 import com.seldanix.mobile.R;
 
