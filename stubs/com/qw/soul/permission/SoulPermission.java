@@ -42,17 +42,26 @@ public class SoulPermission {
     }
 
     public static synchronized SoulPermission getInstance() {
-        if (instance == null) {
+        // One instance for each application (a test host makes a new one for every test).
+        if (instance == null || instance.application != currentApplication()) {
             instance = new SoulPermission();
             instance.attach();
         }
         return instance;
     }
 
+    private static Application currentApplication() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private void attach() {
+        application = currentApplication();
         try {
             Class<?> at = Class.forName("android.app.ActivityThread");
-            application = (Application) at.getMethod("currentApplication").invoke(null);
             Field activities = at.getDeclaredField("mActivities");
             activities.setAccessible(true);
             Field resumed = Activity.class.getDeclaredField("mResumed");
