@@ -17,11 +17,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
+import com.seldanix.mobile.activity.login.LoginJobsTest;
 import com.seldanix.mobile.AppHost;
 import com.seldanix.mobile.R;
-import com.seldanix.mobile.framework.UIManager;
 import com.seldanix.mobile.network.ApiUtils;
-import com.seldanix.mobile.widget.loginEdittext.UserLoginEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,21 +39,10 @@ public class MainActivityTest {
 
     /** The app's start up to the signed-in main screen: consent, splash, guide, login. */
     public static MainActivity signIn(AppHost h, String account) throws Exception {
-        // Each test stands for a new process, but the JVM keeps these statics from earlier tests
-        // and the fake clock that the click guard reads starts again at the same time.
-        Field last = UIManager.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
+        // Each test stands for a new process, but the JVM keeps this static from earlier tests.
         ApiUtils.relogin = false;
-        h.launch();
-        h.dialog().findViewById(R.id.tv_right).performClick();
-        h.advance(1500);
-        h.click(R.id.tv_finish);
-        Activity a = h.top();
-        ((UserLoginEditText) a.findViewById(R.id.ut_acc)).getEt().setText(account);
-        ((UserLoginEditText) a.findViewById(R.id.ut_pwd)).getEt().setText("Abc12345");
-        a.findViewById(R.id.cb_agree).performClick();
-        h.click(R.id.tv_ok);
+        LoginJobsTest.toLogin(h);
+        LoginJobsTest.signIn(h, account, "Abc12345");
         MainActivity m = h.waitForActivity(MainActivity.class);
         settle(h);
         return m;

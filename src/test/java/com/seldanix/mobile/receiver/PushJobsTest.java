@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
+import com.seldanix.mobile.activity.MainActivityTest;
 import com.seldanix.mobile.AppHost;
 import com.seldanix.mobile.activity.MainActivity;
 import com.seldanix.mobile.activity.PubWebViewActivity;
@@ -48,7 +49,7 @@ public class PushJobsTest {
         host.launch();
         // Before consent nothing registers with the push service, so nothing can be delivered.
         assertFalse(XGPushServiceStandIn.pushTextMessage(host.app, "t", "c", CUSTOM));
-        ShareJobsTest.signIn(host);
+        MainActivityTest.signIn(host, "100001");
         pushAndTap(host);
         Activity page = host.waitForActivity(PubWebViewActivity.class);
         assertEquals("http://127.0.0.1:18086/h5/activityDetails.html?actId=A001&isFromApp=1",
@@ -67,7 +68,7 @@ public class PushJobsTest {
     public void withTheAppNotAliveMainActivitySitsBelowThePage() throws Exception {
         AppHost host = new AppHost();
         host.launch();
-        ShareJobsTest.signIn(host);
+        MainActivityTest.signIn(host, "100001");
         // The user left the app: no activity is left and the device reports no task of it.
         for (Activity a : host.activities()) {
             a.finish();

@@ -25,23 +25,20 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.seldanix.mobile.activity.MainActivityTest;
 import com.seldanix.mobile.AppHost;
 import com.seldanix.mobile.R;
 import com.seldanix.mobile.SoftApplication;
 import com.seldanix.mobile.activity.MainActivity;
 import com.seldanix.mobile.activity.PubWebViewActivity;
-import com.seldanix.mobile.activity.login.LoginActivity;
 import com.seldanix.mobile.activity.mine.DownLoadActivity;
 import com.seldanix.mobile.custom.MyWebView;
-import com.seldanix.mobile.framework.UIManager;
-import com.seldanix.mobile.widget.loginEdittext.UserLoginEditText;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -79,22 +76,6 @@ public class ShareJobsTest {
     private static final String H5 = "http://127.0.0.1:18086/h5/";
 
     /** From the consent dialog of a first launch to the main screen, signed in as 100001. */
-    public static MainActivity signIn(AppHost host) throws Exception {
-        // A new process has no last click; an earlier test of this JVM left one at the same fake time.
-        Field last = UIManager.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-        host.dialog().findViewById(R.id.tv_right).performClick();
-        host.advance(1500);
-        host.click(R.id.tv_finish);
-        LoginActivity login = host.waitForActivity(LoginActivity.class);
-        ((UserLoginEditText) login.findViewById(R.id.ut_acc)).getEt().setText("100001");
-        ((UserLoginEditText) login.findViewById(R.id.ut_pwd)).getEt().setText("Abc12345");
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        host.click(R.id.tv_ok);
-        return host.waitForActivity(MainActivity.class);
-    }
-
     /** The platform web view behind the X5 MyWebView of a page host. */
     public static android.webkit.WebView webView(Activity page) {
         return (android.webkit.WebView) ((MyWebView) page.findViewById(R.id.web)).getView();
@@ -175,7 +156,7 @@ public class ShareJobsTest {
     /** Signed in, WeChat installed (or not), on a web page (Mine tab, the policy page) whose bridge the tests call. */
     static Activity openPage(AppHost host, boolean weChat) throws Exception {
         host.launch();
-        signIn(host);
+        MainActivityTest.signIn(host, "100001");
         if (weChat) {
             installWeChat(host);
         }
@@ -248,7 +229,7 @@ public class ShareJobsTest {
     public void shareSheetFromTheDownloadPage() throws Exception {
         AppHost host = new AppHost();
         host.launch();
-        signIn(host);
+        MainActivityTest.signIn(host, "100001");
         installWeChat(host);
         host.click(R.id.rb5);
         host.click(R.id.rl_down);
@@ -449,7 +430,7 @@ public class ShareJobsTest {
         ((JsonObject) data.get(host.server.store())).getAsJsonArray("adverts").set(0, JsonParser.parseString((
                 "{'code':'index_banner','advertName':'理财小程序','advertImageUrl':'banner1.png','targetStatus':'5','appId':'gh_fund01','url':'pages/home/index'}").replace('\'', '"')));
         host.launch();
-        MainActivity main = signIn(host);
+        MainActivity main = MainActivityTest.signIn(host, "100001");
         installWeChat(host);
         BGABanner banner = main.findViewById(R.id.banner_home);
         host.waitFor("banner", () -> banner.getViewPager().getChildCount() > 0);

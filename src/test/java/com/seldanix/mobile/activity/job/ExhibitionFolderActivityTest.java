@@ -2,7 +2,6 @@ package com.seldanix.mobile.activity.job;
 
 import static com.seldanix.mobile.activity.view.TokerViewTest.count;
 import static com.seldanix.mobile.activity.view.TokerViewTest.find;
-import static com.seldanix.mobile.activity.view.TokerViewTest.signIn;
 import static com.seldanix.mobile.activity.view.TokerViewTest.tap;
 import static com.seldanix.mobile.activity.view.TokerViewTest.text;
 import static com.seldanix.mobile.activity.view.TokerViewTest.toker;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
+import com.seldanix.mobile.activity.MainActivityTest;
 import com.seldanix.mobile.AppHost;
 import com.seldanix.mobile.R;
 import com.seldanix.mobile.activity.MainActivity;
@@ -63,7 +63,7 @@ public class ExhibitionFolderActivityTest {
     @Test
     public void calendarListsTheMonthFromTodayAndPicksAndUnpicksADay() throws Exception {
         AppHost host = new AppHost();
-        MainActivity main = signIn(host);
+        MainActivity main = MainActivityTest.signIn(host, "100001");
         RecyclerView shortcuts = main.findViewById(R.id.rv_item2);
         host.waitFor("shortcuts", () -> count(shortcuts) == 3);
         host.advance(100);

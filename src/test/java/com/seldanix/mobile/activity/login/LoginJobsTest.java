@@ -39,9 +39,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
-    /** Launch, agree, let the splash pass and skip the guide: the login screen of a first run. */
+    /** Launch (unless the app already runs), agree, let the splash pass and skip the guide: the login screen of a first run. */
     public static LoginActivity toLogin(AppHost h) {
-        h.launch();
+        if (h.top() == null) {
+            h.launch();
+        }
         h.dialog().findViewById(R.id.tv_right).performClick();
         h.advance(1500);
         h.click(R.id.tv_finish);

@@ -17,19 +17,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.seldanix.mobile.activity.MainActivityTest;
 import com.seldanix.mobile.AppHost;
 import com.seldanix.mobile.R;
-import com.seldanix.mobile.activity.GuidActivity;
 import com.seldanix.mobile.activity.MainActivity;
 import com.seldanix.mobile.activity.PubWebViewActivity;
 import com.seldanix.mobile.activity.client.ClientAppManagerActivity;
-import com.seldanix.mobile.activity.login.LoginActivity;
 import com.seldanix.mobile.activity.search.CustomerSearchActivity;
 import com.seldanix.mobile.constant.EnvConfig;
 import com.seldanix.mobile.constant.H5UrlConfig;
-import com.seldanix.mobile.framework.UIManager;
 import com.seldanix.mobile.network.ApiInit;
-import com.seldanix.mobile.widget.loginEdittext.UserLoginEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** The customer tab (rb2): header, list with paging, sort and filter, calling a customer. */
@@ -47,21 +43,7 @@ public class CustomerViewTest {
 
     /** From the launcher, signed in as 100001 (24 customers), to the customer tab with its first page. */
     public static MainActivity openCustomerTab(AppHost host) throws Exception {
-        // A new process has no last click; this JVM keeps the double-click guard's time from earlier tests.
-        Field last = UIManager.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-        host.launch();
-        host.dialog().findViewById(R.id.tv_right).performClick();
-        host.advance(1500);
-        host.waitForActivity(GuidActivity.class);
-        host.click(R.id.tv_finish);
-        LoginActivity login = host.waitForActivity(LoginActivity.class);
-        ((UserLoginEditText) login.findViewById(R.id.ut_acc)).getEt().setText("100001");
-        ((UserLoginEditText) login.findViewById(R.id.ut_pwd)).getEt().setText("Abc12345");
-        host.click(R.id.cb_agree);
-        host.click(R.id.tv_ok);
-        MainActivity main = host.waitForActivity(MainActivity.class);
+        MainActivity main = MainActivityTest.signIn(host, "100001");
         host.click(R.id.rb2);
         host.waitFor("the first page", () -> rows(main) == 20 && apps(main).getChildCount() > 0);
         return main;

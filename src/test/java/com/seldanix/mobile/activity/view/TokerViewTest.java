@@ -14,13 +14,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.seldanix.mobile.activity.MainActivityTest;
 import com.seldanix.mobile.AppHost;
 import com.seldanix.mobile.R;
 import com.seldanix.mobile.SoftApplication;
@@ -30,7 +30,6 @@ import com.seldanix.mobile.activity.PubWebViewActivity;
 import com.seldanix.mobile.activity.job.ExhibitionFolderActivity;
 import com.seldanix.mobile.constant.H5UrlConfig;
 import com.seldanix.mobile.widget.SelectBigPagerTitleView;
-import com.seldanix.mobile.widget.loginEdittext.UserLoginEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,22 +50,9 @@ import stubserver.Store;
 public class TokerViewTest {
 
     /** Launch, consent, guide, sign in as 100001. */
-    public static MainActivity signIn(AppHost host) {
-        host.launch();
-        host.dialog().findViewById(R.id.tv_right).performClick();
-        host.advance(1500);
-        host.click(R.id.tv_finish);
-        Activity login = host.top();
-        ((UserLoginEditText) login.findViewById(R.id.ut_acc)).getEt().setText("100001");
-        ((UserLoginEditText) login.findViewById(R.id.ut_pwd)).getEt().setText("Abc12345");
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        host.click(R.id.tv_ok);
-        return host.waitForActivity(MainActivity.class);
-    }
-
     /** Signs in and opens the toker tab, waiting until its sections have loaded. */
     public static MainActivity toker(AppHost host) throws Exception {
-        MainActivity main = signIn(host);
+        MainActivity main = MainActivityTest.signIn(host, "100001");
         host.click(R.id.rb1);
         host.waitFor("toker tab", () -> text(main, R.id.tv_radar_name).length() > 0
                 && count(main.findViewById(R.id.rv_news)) > 0 && count(main.findViewById(R.id.rv_top_item)) > 0);
