@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -60,7 +62,7 @@ public class AppHost {
         }
         System.getProperties().put(SERVER_KEY, server);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityPreCreated(Activity a, Bundle b) { setTask(a); }
+            @Override public void onActivityPreCreated(Activity a, Bundle b) { setTask(a); setOrientation(a); }
             @Override public void onActivityCreated(Activity a, Bundle b) { }
             @Override public void onActivityStarted(Activity a) { }
             @Override public void onActivityResumed(Activity a) { setTask(a); }
@@ -78,6 +80,18 @@ public class AppHost {
         task.baseActivity = stack.isEmpty() ? top.getComponentName() : stack.get(0).get().getComponentName();
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setTasks(Collections.singletonList(task));
+    }
+
+    /** A device starts an activity in the orientation its manifest entry asks for. */
+    private void setOrientation(Activity a) {
+        try {
+            int o = app.getPackageManager().getActivityInfo(a.getComponentName(), 0).screenOrientation;
+            if (o != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+                a.setRequestedOrientation(o);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the app the way the launcher does. */

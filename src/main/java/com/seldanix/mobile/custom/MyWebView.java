@@ -810,7 +810,7 @@ public class MyWebView extends WebView {
                                 ToastUtils.show(mContext, "没有可用的位置提供器");
                             }
                             //获取Location
-                            if (provider != null) {
+                            if (!provider.isEmpty()) {
                                 if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                                         && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                     return;
@@ -1857,6 +1857,7 @@ public class MyWebView extends WebView {
                                         list.add(new ContactBean(contactInfo.get(i).getName(), contactInfo.get(i).getPhones().get(0)));
                                 }
                             }
+                            loadUrl("javascript:" + bean.callback + "(\"" + GsonSingle.getGson().toJson(list).replaceAll("[\"]", "\\\\$0") + "\")");
                         }
                     });
                 }
