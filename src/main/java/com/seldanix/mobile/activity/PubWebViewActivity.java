@@ -219,12 +219,14 @@ public class PubWebViewActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
+		// BaseActivity.onResume takes the new token over, so the change is read before it.
+		boolean tokenChanged = !getToken().equals(token);
 		super.onResume();
 		try {
 			web.onResume();
 			// Reloads when the login token differs from the last one seen, then remembers the new
 			// value.
-			if (!getToken().equals(token)) {
+			if (tokenChanged) {
 				web.reload();
 				token=getToken();
 			}

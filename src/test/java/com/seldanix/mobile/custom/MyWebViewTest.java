@@ -1,155 +1,439 @@
 package com.seldanix.mobile.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Vibrator;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seldanix.mobile.AppHost;
 import com.seldanix.mobile.R;
 import com.seldanix.mobile.SoftApplication;
+import com.seldanix.mobile.activity.MainActivity;
 import com.seldanix.mobile.activity.PubWebViewActivity;
+import com.seldanix.mobile.activity.job.ExhibitionFolderActivity;
+import com.seldanix.mobile.activity.login.LoginActivity;
+import com.seldanix.mobile.activity.pub.ClipImageActivity;
+import com.seldanix.mobile.activity.pub.LargeImageActivity;
 import com.seldanix.mobile.activity.view.ProductViewTest;
+import com.seldanix.mobile.constant.H5UrlConfig;
+import com.seldanix.mobile.dialog.CustomerProgressDialog;
+import com.seldanix.mobile.dialog.LagerImageDialog;
+import com.seldanix.mobile.dialog.SelectAuthWindow;
+import com.seldanix.mobile.dialog.SelectPicWindow;
+import com.seldanix.mobile.wxapi.ShareCardPopWindow;
+import com.seldanix.mobile.wxapi.SharePopWindow;
+import com.qw.soul.permission.SoulPermission;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.smtt.sdk.VideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** The page's bridge android_app: each call is made as the page makes it; the answer is the javascript: callback. */
+/**
+ * The bridge android_app that MyWebView registers: each method is called as the page calls it (this host
+ * runs no JavaScript), and the answer is the javascript: callback that MyWebView loads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyWebViewTest {
+    static final String H5 = H5UrlConfig.H5BASE, FILES = "http://127.0.0.1:18086/files/";
     AppHost h = new AppHost();
     PubWebViewActivity w;
     ShadowWebView sw;
-    Object js;
 
     /** Signed in, the product tab's public-fund page open. */
     void open() throws Exception {
         ProductViewTest.signIn(h, "100001");
         h.click(R.id.rb4);
-        h.click(R.id.ll_fund1);
-        w = h.waitForActivity(PubWebViewActivity.class);
-        sw = shadowOf((WebView) ((MyWebView) w.findViewById(R.id.web)).getView());
-        js = sw.getJavascriptInterface("android_app");
+        page();
     }
 
-    /** Calls a bridge method; returns the callbacks loaded meanwhile, decoded (javascript:cb("json")). */
-    List<JsonElement> call(String name, Object... args) throws Exception {
+    void page() {
+        h.click(R.id.ll_fund1);
+        w = h.waitForActivity(PubWebViewActivity.class);
+        sw = web(w);
+    }
+
+    public static ShadowWebView web(Activity a) {
+        return shadowOf((WebView) ((MyWebView) a.findViewById(R.id.web)).getView());
+    }
+
+    /** Calls the page's bridge; returns the callbacks (javascript:cb("json")) loaded meanwhile, decoded. */
+    public static List<JsonElement> call(Activity a, String name, Object... args) throws Exception {
+        ShadowWebView sw = web(a);
+        Object js = sw.getJavascriptInterface("android_app");
+        String seen = sw.getLastLoadedUrl();
         for (Method m : js.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+            if (m.getName().equals(name)) {
                 m.setAccessible(true);
                 m.invoke(js, args);
             }
         }
         List<JsonElement> out = new ArrayList<>();
-        ShadowLooper l = shadowOf(Looper.getMainLooper());
-        String last = sw.getLastLoadedUrl();
-        while (true) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (; ; looper.runOneTask()) {
             String u = sw.getLastLoadedUrl();
-            if (u != last) {
+            if (u != seen && u.startsWith("javascript:cb(")) {
                 out.add(decode(u));
-                last = u;
             }
-            if (l.isIdle()) {
+            seen = u;
+            if (looper.isIdle()) {
                 return out;
             }
-            l.runOneTask();
         }
     }
 
-    static JsonElement decode(String url) {
-        String s = url.substring(url.indexOf("(\"") + 2, url.length() - 2).replace("\\\"", "\"");
-        return JsonParser.parseString(s);
+    List<JsonElement> call(String name, Object... args) throws Exception {
+        return call(w, name, args);
     }
 
-    static String cb(String json) {
-        return "{\"callback\":\"cb\"" + (json.isEmpty() ? "" : "," + json) + "}";
+    static JsonElement decode(String url) {
+        return JsonParser.parseString(url.substring(15, url.length() - 2).replace("\\\"", "\""));
+    }
+
+    static String s(JsonElement e, String key) {
+        return e.getAsJsonObject().get(key).getAsString();
+    }
+
+    static String cb(String more) {
+        return "{\"callback\":\"cb\"" + more + "}";
+    }
+
+    /** The latest callback, once it came (answers from other threads). */
+    JsonElement next() {
+        h.waitFor("callback", () -> sw.getLastLoadedUrl().startsWith("javascript:cb("));
+        JsonElement e = decode(sw.getLastLoadedUrl());
+        ((MyWebView) w.findViewById(R.id.web)).loadUrl("about:blank");
+        return e;
     }
 
     File png(String name) throws Exception {
         File f = new File(h.app.getCacheDir(), name);
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
         return f;
     }
 
-    /** The platform picker (or camera) that a proxy activity opened answers with this file. */
+    /** The platform camera or picker that the picker's activity opened answers with this file. */
     void answer(File f) throws Exception {
-        android.app.Activity p = h.top();
+        Activity p = h.top();
         String out = p.getIntent().getStringExtra("output");
         if (out != null) {
-            java.nio.file.Files.copy(f.toPath(), new File(out).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(f.toPath(), new File(out).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        shadowOf(p).callOnActivityResult(1, android.app.Activity.RESULT_OK, out != null ? null : new Intent().setData(android.net.Uri.fromFile(f)));
+        shadowOf(p).callOnActivityResult(1, Activity.RESULT_OK, out != null ? null : new Intent().setData(Uri.fromFile(f)));
         h.pump();
+    }
+
+    /** The user refuses the permission request that is open. */
+    void refuse(String... permissions) {
+        int[] denied = new int[permissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        w.getFragmentManager().findFragmentByTag(SoulPermission.FRAGMENT_TAG).onRequestPermissionsResult(1, permissions, denied);
     }
 
     @Test
-    public void explore() throws Exception {
+    public void deviceTokenOffsetAndPageSettings() throws Exception {
         open();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        android.app.Application app = h.app;
-        System.out.println("CAM " + call("cameraPermission", cb("")));
-        android.app.Fragment fr = w.getFragmentManager().findFragmentByTag("SoulPermissionRequest");
-        System.out.println("FRAG " + fr + " " + shadowOf(w).getNextStartedActivityForResult());
-        fr.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1, -1});
-        System.out.println("CAM2 " + call("webRefresh"));
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        System.out.println("CAM3 " + call("cameraPermission", cb("")));
-        File pic = png("p.png");
-        call("openFile", cb(""));
-        h.pump();
-        System.out.println("OF " + h.top());
-        answer(pic);
-        System.out.println("OF2 " + call("webRefresh") + " " + h.top());
-        call("imagePicker", cb("\"type\":\"camera\""));
-        h.pump();
-        System.out.println("IP " + h.top());
-        answer(pic);
-        h.waitFor("cam", () -> sw.getLastLoadedUrl().startsWith("javascript:cb"));
-        System.out.println("IP2 " + sw.getLastLoadedUrl().substring(0, 200));
-        ((MyWebView) w.findViewById(R.id.web)).loadUrl("about:blank");
-        call("imagePicker", cb("\"type\":\"album\",\"max\":\"2\""));
-        h.pump();
-        System.out.println("IPA " + h.top());
-        answer(pic);
-        h.waitFor("alb", () -> sw.getLastLoadedUrl().startsWith("javascript:cb"));
-        System.out.println("IPA2 " + sw.getLastLoadedUrl().substring(0, 200));
-        call("headImagePicker", cb(""));
-        h.pump();
-        System.out.println("HP " + h.dialog());
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camero).performClick();
-        h.pump();
-        System.out.println("HP1 " + h.top());
-        answer(pic);
-        System.out.println("HP2 " + h.top());
-        h.click(R.id.tv_ok);
-        System.out.println("HP3 " + h.top() + " " + sw.getLastLoadedUrl().substring(0, 100));
-        call("scanIdCard", cb(""));
-        h.pump();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_bt1).performClick();
-        h.pump();
-        answer(pic);
-        h.waitFor("ocr", () -> h.toast() != null && h.toast().contains("识别"));
-        System.out.println("OCR " + h.toast());
+        JsonElement d = call("getDevice", cb("")).get(0);
+        assertEquals("00 Android 1.0.0 " + SoftApplication.imei, s(d, "code") + " " + s(d, "platform") + " " + s(d, "appVersion") + " " + s(d, "deviceId"));
+        JsonElement t = call("getToken", cb("")).get(0);
+        assertEquals(SoftApplication.softApplication.sp.getString("TOKEN") + " 张明 13812340001 100001",
+                s(t, "token") + " " + s(t, "cnName") + " " + s(t, "mobile") + " " + s(t, "userName"));
+        assertEquals("24", s(call("getTopOffset", cb("")).get(0), "height"));
+
+        call("copyUrllink", "{\"url\":\"" + H5 + "/smartCard.html\"}");
+        ClipboardManager cm = (ClipboardManager) w.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(H5 + "/smartCard.html", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制链接到剪贴板", h.toast());
+        call("showLoading", "{\"load\":\"1\"}");
+        assertTrue(h.dialog() instanceof CustomerProgressDialog);
+        call("showLoading", "{\"load\":\"0\"}");
+        assertNull(h.dialog());
+        call("appCrossScreen", "{\"state\":\"1\"}");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, w.getRequestedOrientation());
+        call("appCrossScreen", "{\"state\":\"0\"}");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, w.getRequestedOrientation());
+        call("faceRecognitionShow", "{\"navigationState\":\"1\"}");
+        assertEquals(View.VISIBLE, w.findViewById(R.id.view_statusbar).getVisibility());
+        call("resize", 100f);
+        assertEquals((int) (100 * w.getResources().getDisplayMetrics().density), w.findViewById(R.id.web).getLayoutParams().height);
+        call("clearWebCache");
+        call("webRefresh");
+        assertTrue(sw.wasClearCacheCalled() && sw.getReloadInvocations() == 1);
+
+        SoftApplication.softApplication.sp.putString("TOKEN", "");
+        assertEquals("99", s(call("getToken", cb("")).get(0), "code"));
     }
 
-    void open2() throws Exception {
-        w = (PubWebViewActivity) h.top();
-        sw = shadowOf((WebView) ((MyWebView) w.findViewById(R.id.web)).getView());
-        js = sw.getJavascriptInterface("android_app");
+    @Test
+    public void pageJumpsNativePagesAndClosing() throws Exception {
+        open();
+        String token = SoftApplication.softApplication.sp.getString("TOKEN");
+        call("skipUrl", "{\"url\":\"" + H5 + "/clientAdd.html\",\"title\":\"新增客户\",\"show\":true,\"showOffset\":\"1\"}");
+        h.pump();
+        Intent i = h.top().getIntent();
+        assertTrue(i.getStringExtra("H5URL").startsWith(H5 + "/clientAdd.html?_t="));
+        assertEquals("新增客户 true 1", i.getStringExtra("title") + " " + i.getBooleanExtra("show", false) + " " + i.getStringExtra("showOffset"));
+        call(h.top(), "navigationBack");
+        h.pump();
+        assertSame(w, h.top());
+        call("jumpNewWebPage", "{\"url\":\"" + H5 + "/clientAdd.html?a=1\",\"title\":\"T\"}");
+        h.pump();
+        assertTrue(h.top().getIntent().getStringExtra("H5URL").startsWith(H5 + "/clientAdd.html?a=1&token=" + token + "&_t="));
+        call(h.top(), "addCustomer");
+        h.pump();
+        assertSame(w, h.top());
+        call("exhibitionClipUrl", "{\"path\":\"/meta\",\"title\":\"展厅\",\"show\":true}");
+        h.pump();
+        assertEquals(H5 + "/#/meta?token=" + token, h.top().getIntent().getStringExtra("H5URL"));
+        call(h.top(), "pageClose");
+        h.pump();
+        assertTrue(h.top() instanceof MainActivity);
+
+        page();
+        call("openNativePage", "{\"path\":\"" + ExhibitionFolderActivity.class.getName() + "\",\"extra1\":\"1\"}");
+        h.pump();
+        assertEquals(ExhibitionFolderActivity.class, h.top().getClass());
+        assertEquals("1", h.top().getIntent().getStringExtra("index"));
+        h.top().finish();
+        call("viewLargeImg", "{\"imageUrl\":\"" + FILES + "poster.png\"}");
+        h.pump();
+        LargeImageActivity large = (LargeImageActivity) h.top();
+        ImageView image = large.findViewById(R.id.mPhotoView);
+        h.waitFor("image", () -> image.getDrawable() != null);
+        assertEquals(View.GONE, large.findViewById(R.id.iv_del).getVisibility());
+        image.performClick();
+        h.pump();
+        call("videoPreview", "{\"title\":\"介绍\",\"url\":\"" + FILES + "intro.mp4\"}");
+        h.pump();
+        assertEquals(VideoActivity.class, h.top().getClass());
+        assertEquals("介绍 " + FILES + "intro.mp4", h.top().getIntent().getStringExtra("srcFileName") + " " + h.top().getIntent().getStringExtra("fileSvrPath"));
+        h.top().finish();
+        h.pump();
+        call("jumpTokerPage");
+        h.pump();
+        assertTrue(((MainActivity) h.top()).rb1.isChecked());
+
+        h.click(R.id.rb4);
+        page();
+        call("goLogin");
+        h.pump();
+        assertTrue(h.top() instanceof LoginActivity);
+        assertEquals(1, h.activities().size());
+    }
+
+    @Test
+    public void phoneLinksAppsAndShares() throws Exception {
+        open();
+        call("makeCall", "{\"phone\":\"10086\"}");
+        Intent i = shadowOf(h.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:10086", i.getAction() + " " + i.getData());
+        call("sendMsg", "{\"phone\":\"10086\",\"message\":\"您好\"}");
+        i = shadowOf(h.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO + " smsto:10086 您好", i.getAction() + " " + i.getData() + " " + i.getStringExtra("sms_body"));
+        call("openUrl", "{\"url\":\"" + H5 + "/index.html\"}");
+        assertEquals(H5 + "/index.html", shadowOf(h.app).getNextStartedActivity().getDataString());
+        String app = "{\"packageName\":\"com.example.other\",\"installPageUrl\":\"" + H5 + "/install.html\"}";
+        call("openApp", app);
+        assertEquals(H5 + "/install.html", shadowOf(h.app).getNextStartedActivity().getDataString());
+        ComponentName other = new ComponentName("com.example.other", "com.example.other.Main");
+        shadowOf(h.app.getPackageManager()).addActivityIfNotPresent(other);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(h.app.getPackageManager()).addIntentFilterForActivity(other, launcher);
+        call("openApp", app);
+        assertEquals(other, shadowOf(h.app).getNextStartedActivity().getComponent());
+        call("shake");
+        assertTrue(shadowOf((Vibrator) w.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+
+        String share = cb(",\"shareWxOption\":\"1,2\",\"title\":\"基金\",\"targetUrl\":\"" + H5 + "/index.html\"");
+        call("shareWeixin", share);
+        h.pump();
+        assertTrue(h.dialog() instanceof SharePopWindow);
+        h.dialog().dismiss();
+        call("shareWeixinCard", share);
+        h.pump();
+        assertTrue(h.dialog() instanceof ShareCardPopWindow);
+        h.dialog().dismiss();
+        for (String m : new String[]{"shareWeixinFriend", "shareWeixinCircle"}) {
+            SoftApplication.softApplication.sp.putInt("sharewindow", 0);
+            call(m, share);
+            assertEquals(3, SoftApplication.softApplication.sp.getInt("sharewindow", 0));
+            assertEquals("您的手机没有安装微信，请安装后再试", h.toast());
+        }
+    }
+
+    @Test
+    public void locationFingerprintAndContacts() throws Exception {
+        open();
+        shadowOf(h.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) w.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLongitude(121.47);
+        here.setLatitude(31.23);
+        shadowOf(lm).simulateLocation(here);
+        JsonElement l = call("getLocation", cb("")).get(0);
+        assertEquals("00 121.47 31.23", s(l, "code") + " " + s(l, "lng") + " " + s(l, "lat"));
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        assertEquals("99", s(call("getLocation", cb("")).get(0), "code"));
+        assertEquals("获取失败", h.toast());
+
+        ShadowFingerprintManager fm = Shadow.extract(w.getSystemService(Context.FINGERPRINT_SERVICE));
+        assertEquals("99", s(call("finger", cb("")).get(0), "code"));
+        assertEquals("指纹不可用", h.toast());
+        fm.setIsHardwareDetected(true);
+        assertEquals("99", s(call("finger", cb("")).get(0), "code"));
+        assertEquals("未添加指纹", h.toast());
+        fm.setHasEnrolledFingerprints(true);
+        call("finger", cb(""));
+        fm.authenticationSucceeds();
+        assertEquals("00", s(next(), "code"));
+        assertEquals("识别成功", h.toast());
+        call("finger", cb(""));
+        fm.authenticationFails();
+        assertEquals("99", s(next(), "code"));
+        assertEquals("识别失败", h.toast());
+
+        call("readContact", cb(""));
+        refuse(Manifest.permission.READ_CONTACTS);
+        assertEquals("99", s(next(), "code"));
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                MatrixCursor c = new MatrixCursor(p);
+                c.addRow(new Object[]{1L, "张三", "138 0000 0001"});
+                c.addRow(new Object[]{2L, "李四", null});
+                return c;
+            }
+            @Override public String getType(Uri u) { return null; }
+            @Override public Uri insert(Uri u, ContentValues v) { return null; }
+            @Override public int delete(Uri u, String s, String[] a) { return 0; }
+            @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        shadowOf(h.app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        call("readContact", cb(""));
+        assertEquals("[{\"name\":\"张三\",\"phone\":\"13800000001\"}]", next().toString());
+    }
+
+    @Test
+    public void permissionFilesImagesAndUpload() throws Exception {
+        open();
+        call("cameraPermission", cb(""));
+        refuse(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals("99", s(next(), "code"));
+        shadowOf(h.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals("00", s(call("cameraPermission", cb("")).get(0), "code"));
+        File pic = png("pic.png");
+        String base64 = android.util.Base64.encodeToString(Files.readAllBytes(pic.toPath()), android.util.Base64.NO_WRAP);
+
+        call("openFile", cb(""));
+        h.pump();
+        answer(pic);
+        assertEquals(pic.getPath(), s(next(), "path"));
+        for (String type : new String[]{"camera", "album"}) {
+            call("imagePicker", cb(",\"type\":\"" + type + "\",\"max\":\"2\""));
+            h.pump();
+            answer(pic);
+            JsonElement e = next();
+            assertEquals(base64 + " " + base64, s(e, "path") + " " + e.getAsJsonObject().getAsJsonArray("pathList").get(0).getAsString());
+        }
+
+        call("headImagePicker", cb(""));
+        h.pump();
+        assertTrue(h.dialog() instanceof SelectPicWindow);
+        shadowOf(h.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camero).performClick();
+        h.pump();
+        answer(pic);
+        assertEquals(ClipImageActivity.class, h.top().getClass());
+        h.click(R.id.tv_ok);
+        assertTrue(s(next(), "path").startsWith("data:image/jpeg;base64,/9j/"));
+
+        List<String> got = new ArrayList<>();
+        HttpServer up = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        up.createContext("/upload", x -> {
+            got.add(x.getRequestHeaders().getFirst("Authorization") + " " + new String(x.getRequestBody().readAllBytes(), "ISO-8859-1"));
+            byte[] b = "{\"code\":\"00\",\"data\":[\"f1\"]}".getBytes();
+            x.sendResponseHeaders(200, b.length);
+            x.getResponseBody().write(b);
+            x.close();
+        });
+        up.start();
+        try {
+            call("upLoadFile", cb(",\"mgrCode\":\"M1\",\"max\":\"3\",\"Authorization\":\"tk\",\"userId\":\"u1\",\"url\":\"http://127.0.0.1:" + up.getAddress().getPort() + "/upload\""));
+            h.pump();
+            answer(pic);
+            assertEquals("{\"code\":\"00\",\"data\":[\"f1\"]}", next().toString());
+            assertTrue(got.get(0).startsWith("tk ") && got.get(0).contains("name=\"mgrCode\"") && got.get(0).contains("name=\"files\""));
+        } finally {
+            up.stop(0);
+        }
+    }
+
+    @Test
+    public void idCardImagePreviewAndDownload() throws Exception {
+        open();
+        shadowOf(h.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        call("scanIdCard", cb(""));
+        h.pump();
+        assertTrue(h.dialog() instanceof SelectAuthWindow);
+        shadowOf(h.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_bt1).performClick();
+        h.pump();
+        answer(png("card.png"));
+        h.waitFor("OCR answer", () -> "身份证识别服务暂不可用，请手动填写".equals(h.toast()));
+
+        call("imgPreview", "{\"url\":\"" + FILES + "poster.png\"}");
+        h.waitFor("image dialog", () -> h.dialog() instanceof LagerImageDialog);
+        h.dialog().dismiss();
+        call("imageDownload", "{\"imageUrl\":\"" + FILES + "poster.png\"}");
+        h.waitFor("saved", () -> "保存成功".equals(h.toast()));
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/stubserver/files/poster.png").toPath()), Files.readAllBytes(saved[0].toPath())));
     }
 }

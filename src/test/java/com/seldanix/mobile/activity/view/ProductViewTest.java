@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qw.soul.permission.SoulPermission;
 import com.seldanix.mobile.AppHost;
 import com.seldanix.mobile.R;
 import com.seldanix.mobile.activity.MainActivity;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
+import java.util.Map;
 
 import stubserver.Store;
 
@@ -40,10 +43,18 @@ public class ProductViewTest {
 
     /** The app's start up to the signed-in main screen: consent, splash, guide, login. */
     public static MainActivity signIn(AppHost h, String account) throws Exception {
-        // Each test stands for a fresh app process: the login button's double-tap guard starts unset.
+        // Each test stands for a fresh app process, but this JVM keeps statics from test to test:
+        // the login button's double-tap guard, the permission helper bound to an earlier
+        // application, and FileProvider's roots under an earlier test's folders start anew.
         Field f = UIManager.class.getDeclaredField("lastClickTime");
         f.setAccessible(true);
         f.setLong(null, -1);
+        f = SoulPermission.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        f = FileProvider.class.getDeclaredField("sCache");
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(null)).clear();
         h.launch();
         h.dialog().findViewById(R.id.tv_right).performClick();
         h.advance(1500);
