@@ -57,13 +57,13 @@ public class PubWebViewActivityTest {
         h.back();
         assertEquals(1, sw.getGoBackInvocations());
         // While the page bans the gesture, or in landscape, the key stays on the page.
-        MyWebViewTest.call(w, "bangestures", "{\"gesturetype\":\"1\"}");
+        MyWebViewTest.call(w, "bangestures", MyWebViewTest.j("gesturetype", "1"));
         h.back();
-        MyWebViewTest.call(w, "bangestures", "{\"gesturetype\":\"2\"}");
-        MyWebViewTest.call(w, "appCrossScreen", "{\"state\":\"1\"}");
+        MyWebViewTest.call(w, "bangestures", MyWebViewTest.j("gesturetype", "2"));
+        MyWebViewTest.call(w, "appCrossScreen", MyWebViewTest.j("state", "1"));
         h.back();
         assertSame(w, h.top());
-        MyWebViewTest.call(w, "appCrossScreen", "{\"state\":\"0\"}");
+        MyWebViewTest.call(w, "appCrossScreen", MyWebViewTest.j("state", "0"));
         h.back();
         assertTrue(h.top() instanceof MainActivity);
         // iv_left and iv_close close the page, and so does iv_back with no history.
@@ -73,7 +73,7 @@ public class PubWebViewActivityTest {
             assertTrue(h.top() instanceof MainActivity);
         }
         // On a form page the key stays too.
-        MyWebViewTest.call(open(), "skipUrl", "{\"url\":\"" + H5UrlConfig.H5BASE + "/#/client/add-person\"}");
+        MyWebViewTest.call(open(), "skipUrl", MyWebViewTest.j("url", H5UrlConfig.H5BASE + "/#/client/add-person"));
         h.pump();
         PubWebViewActivity form = (PubWebViewActivity) h.top();
         h.back();
@@ -102,7 +102,7 @@ public class PubWebViewActivityTest {
         ConnectivityManager cm = (ConnectivityManager) w.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        MyWebViewTest.call(w, "getTopOffset", "{\"callback\":\"cb\"}");
+        MyWebViewTest.call(w, "getTopOffset", MyWebViewTest.j("callback", "cb"));
         h.click(R.id.tv_reload);
         assertEquals(View.VISIBLE, w.findViewById(R.id.ll_nonet).getVisibility());
         assertTrue(sw.getLastLoadedUrl().startsWith("javascript:"));

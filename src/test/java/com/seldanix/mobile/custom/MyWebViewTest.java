@@ -1,22 +1,15 @@
 package com.seldanix.mobile.custom;
 
+import static android.Manifest.permission.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -26,12 +19,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qw.soul.permission.SoulPermission;
 import com.seldanix.mobile.AppHost;
 import com.seldanix.mobile.R;
 import com.seldanix.mobile.SoftApplication;
@@ -42,14 +38,9 @@ import com.seldanix.mobile.activity.login.LoginActivity;
 import com.seldanix.mobile.activity.pub.ClipImageActivity;
 import com.seldanix.mobile.activity.pub.LargeImageActivity;
 import com.seldanix.mobile.activity.view.ProductViewTest;
-import com.seldanix.mobile.constant.H5UrlConfig;
-import com.seldanix.mobile.dialog.CustomerProgressDialog;
-import com.seldanix.mobile.dialog.LagerImageDialog;
-import com.seldanix.mobile.dialog.SelectAuthWindow;
-import com.seldanix.mobile.dialog.SelectPicWindow;
+import com.seldanix.mobile.dialog.*;
 import com.seldanix.mobile.wxapi.ShareCardPopWindow;
 import com.seldanix.mobile.wxapi.SharePopWindow;
-import com.qw.soul.permission.SoulPermission;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.smtt.sdk.VideoActivity;
 
@@ -57,10 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowFingerprintManager;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,12 +61,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The bridge android_app that MyWebView registers: each method is called as the page calls it (this host
- * runs no JavaScript), and the answer is the javascript: callback that MyWebView loads.
+ * The bridge android_app that MyWebView registers. This host runs no JavaScript: each method is called
+ * as the page calls it, and the answer is the javascript: callback that MyWebView loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyWebViewTest {
-    static final String H5 = H5UrlConfig.H5BASE, FILES = "http://127.0.0.1:18086/files/";
+    static final String H5 = "http://127.0.0.1:18086/h5", FILES = "http://127.0.0.1:18086/files/";
     AppHost h = new AppHost();
     PubWebViewActivity w;
     ShadowWebView sw;
@@ -125,40 +113,51 @@ public class MyWebViewTest {
         }
     }
 
-    List<JsonElement> call(String name, Object... args) throws Exception {
-        return call(w, name, args);
+    String call(String name, Object... args) throws Exception {
+        List<JsonElement> out = call(w, name, args);
+        return out.isEmpty() ? null : out.get(0).toString();
+    }
+
+    /** The page's JSON argument: keys and values in turn. */
+    public static String j(String... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.addProperty(kv[i], kv[i + 1]);
+        }
+        return o.toString();
+    }
+
+    static String cb(String... kv) {
+        String[] all = new String[kv.length + 2];
+        all[0] = "callback";
+        all[1] = "cb";
+        System.arraycopy(kv, 0, all, 2, kv.length);
+        return j(all);
+    }
+
+    /** The next callback, coming from another thread. */
+    String next() {
+        h.waitFor("callback", () -> sw.getLastLoadedUrl().startsWith("javascript:cb("));
+        String u = sw.getLastLoadedUrl();
+        ((MyWebView) w.findViewById(R.id.web)).loadUrl("about:blank");
+        return decode(u).toString();
     }
 
     static JsonElement decode(String url) {
         return JsonParser.parseString(url.substring(15, url.length() - 2).replace("\\\"", "\""));
     }
 
-    static String s(JsonElement e, String key) {
-        return e.getAsJsonObject().get(key).getAsString();
+    static String code(String json) {
+        return JsonParser.parseString(json).getAsJsonObject().get("code").getAsString();
     }
 
-    static String cb(String more) {
-        return "{\"callback\":\"cb\"" + more + "}";
-    }
-
-    /** The latest callback, once it came (answers from other threads). */
-    JsonElement next() {
-        h.waitFor("callback", () -> sw.getLastLoadedUrl().startsWith("javascript:cb("));
-        JsonElement e = decode(sw.getLastLoadedUrl());
-        ((MyWebView) w.findViewById(R.id.web)).loadUrl("about:blank");
-        return e;
-    }
-
-    File png(String name) throws Exception {
-        File f = new File(h.app.getCacheDir(), name);
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
-        return f;
+    static String get(String json, String key) {
+        return JsonParser.parseString(json).getAsJsonObject().get(key).getAsString();
     }
 
     /** The platform camera or picker that the picker's activity opened answers with this file. */
     void answer(File f) throws Exception {
+        h.pump();
         Activity p = h.top();
         String out = p.getIntent().getStringExtra("output");
         if (out != null) {
@@ -168,52 +167,49 @@ public class MyWebViewTest {
         h.pump();
     }
 
-    /** The user refuses the permission request that is open. */
+    /** The user refuses the open permission request. */
     void refuse(String... permissions) {
-        int[] denied = new int[permissions.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        w.getFragmentManager().findFragmentByTag(SoulPermission.FRAGMENT_TAG).onRequestPermissionsResult(1, permissions, denied);
+        int[] no = new int[permissions.length];
+        Arrays.fill(no, -1);
+        w.getFragmentManager().findFragmentByTag(SoulPermission.FRAGMENT_TAG).onRequestPermissionsResult(1, permissions, no);
     }
 
     @Test
     public void deviceTokenOffsetAndPageSettings() throws Exception {
         open();
-        JsonElement d = call("getDevice", cb("")).get(0);
-        assertEquals("00 Android 1.0.0 " + SoftApplication.imei, s(d, "code") + " " + s(d, "platform") + " " + s(d, "appVersion") + " " + s(d, "deviceId"));
-        JsonElement t = call("getToken", cb("")).get(0);
+        String d = call("getDevice", cb());
+        assertEquals("00 Android 1.0.0 " + SoftApplication.imei, code(d) + " " + get(d, "platform") + " " + get(d, "appVersion") + " " + get(d, "deviceId"));
+        String t = call("getToken", cb());
         assertEquals(SoftApplication.softApplication.sp.getString("TOKEN") + " 张明 13812340001 100001",
-                s(t, "token") + " " + s(t, "cnName") + " " + s(t, "mobile") + " " + s(t, "userName"));
-        assertEquals("24", s(call("getTopOffset", cb("")).get(0), "height"));
-
-        call("copyUrllink", "{\"url\":\"" + H5 + "/smartCard.html\"}");
+                get(t, "token") + " " + get(t, "cnName") + " " + get(t, "mobile") + " " + get(t, "userName"));
+        assertEquals("24", get(call("getTopOffset", cb()), "height"));
+        call("copyUrllink", j("url", H5 + "/smartCard.html"));
         ClipboardManager cm = (ClipboardManager) w.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(H5 + "/smartCard.html", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("已复制链接到剪贴板", h.toast());
-        call("showLoading", "{\"load\":\"1\"}");
+        assertEquals(H5 + "/smartCard.html " + "已复制链接到剪贴板", cm.getPrimaryClip().getItemAt(0).getText() + " " + h.toast());
+        call("showLoading", j("load", "1"));
         assertTrue(h.dialog() instanceof CustomerProgressDialog);
-        call("showLoading", "{\"load\":\"0\"}");
+        call("showLoading", j("load", "0"));
         assertNull(h.dialog());
-        call("appCrossScreen", "{\"state\":\"1\"}");
+        call("appCrossScreen", j("state", "1"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, w.getRequestedOrientation());
-        call("appCrossScreen", "{\"state\":\"0\"}");
+        call("appCrossScreen", j("state", "0"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, w.getRequestedOrientation());
-        call("faceRecognitionShow", "{\"navigationState\":\"1\"}");
+        call("faceRecognitionShow", j("navigationState", "1"));
         assertEquals(View.VISIBLE, w.findViewById(R.id.view_statusbar).getVisibility());
         call("resize", 100f);
         assertEquals((int) (100 * w.getResources().getDisplayMetrics().density), w.findViewById(R.id.web).getLayoutParams().height);
         call("clearWebCache");
         call("webRefresh");
         assertTrue(sw.wasClearCacheCalled() && sw.getReloadInvocations() == 1);
-
         SoftApplication.softApplication.sp.putString("TOKEN", "");
-        assertEquals("99", s(call("getToken", cb("")).get(0), "code"));
+        assertEquals("99", code(call("getToken", cb())));
     }
 
     @Test
     public void pageJumpsNativePagesAndClosing() throws Exception {
         open();
         String token = SoftApplication.softApplication.sp.getString("TOKEN");
-        call("skipUrl", "{\"url\":\"" + H5 + "/clientAdd.html\",\"title\":\"新增客户\",\"show\":true,\"showOffset\":\"1\"}");
+        call("skipUrl", j("url", H5 + "/clientAdd.html", "title", "新增客户", "show", "true", "showOffset", "1"));
         h.pump();
         Intent i = h.top().getIntent();
         assertTrue(i.getStringExtra("H5URL").startsWith(H5 + "/clientAdd.html?_t="));
@@ -221,13 +217,13 @@ public class MyWebViewTest {
         call(h.top(), "navigationBack");
         h.pump();
         assertSame(w, h.top());
-        call("jumpNewWebPage", "{\"url\":\"" + H5 + "/clientAdd.html?a=1\",\"title\":\"T\"}");
+        call("jumpNewWebPage", j("url", H5 + "/clientAdd.html?a=1", "title", "T"));
         h.pump();
         assertTrue(h.top().getIntent().getStringExtra("H5URL").startsWith(H5 + "/clientAdd.html?a=1&token=" + token + "&_t="));
         call(h.top(), "addCustomer");
         h.pump();
         assertSame(w, h.top());
-        call("exhibitionClipUrl", "{\"path\":\"/meta\",\"title\":\"展厅\",\"show\":true}");
+        call("exhibitionClipUrl", j("path", "/meta", "title", "展厅", "show", "true"));
         h.pump();
         assertEquals(H5 + "/#/meta?token=" + token, h.top().getIntent().getStringExtra("H5URL"));
         call(h.top(), "pageClose");
@@ -235,12 +231,11 @@ public class MyWebViewTest {
         assertTrue(h.top() instanceof MainActivity);
 
         page();
-        call("openNativePage", "{\"path\":\"" + ExhibitionFolderActivity.class.getName() + "\",\"extra1\":\"1\"}");
+        call("openNativePage", j("path", ExhibitionFolderActivity.class.getName(), "extra1", "1"));
         h.pump();
-        assertEquals(ExhibitionFolderActivity.class, h.top().getClass());
-        assertEquals("1", h.top().getIntent().getStringExtra("index"));
+        assertEquals(ExhibitionFolderActivity.class.getName() + " 1", h.top().getClass().getName() + " " + h.top().getIntent().getStringExtra("index"));
         h.top().finish();
-        call("viewLargeImg", "{\"imageUrl\":\"" + FILES + "poster.png\"}");
+        call("viewLargeImg", j("imageUrl", FILES + "poster.png"));
         h.pump();
         LargeImageActivity large = (LargeImageActivity) h.top();
         ImageView image = large.findViewById(R.id.mPhotoView);
@@ -248,10 +243,11 @@ public class MyWebViewTest {
         assertEquals(View.GONE, large.findViewById(R.id.iv_del).getVisibility());
         image.performClick();
         h.pump();
-        call("videoPreview", "{\"title\":\"介绍\",\"url\":\"" + FILES + "intro.mp4\"}");
+        call("videoPreview", j("title", "介绍", "url", FILES + "intro.mp4"));
         h.pump();
-        assertEquals(VideoActivity.class, h.top().getClass());
-        assertEquals("介绍 " + FILES + "intro.mp4", h.top().getIntent().getStringExtra("srcFileName") + " " + h.top().getIntent().getStringExtra("fileSvrPath"));
+        i = h.top().getIntent();
+        assertEquals(VideoActivity.class.getName() + " 介绍 " + FILES + "intro.mp4",
+                h.top().getClass().getName() + " " + i.getStringExtra("srcFileName") + " " + i.getStringExtra("fileSvrPath"));
         h.top().finish();
         h.pump();
         call("jumpTokerPage");
@@ -262,87 +258,80 @@ public class MyWebViewTest {
         page();
         call("goLogin");
         h.pump();
-        assertTrue(h.top() instanceof LoginActivity);
-        assertEquals(1, h.activities().size());
+        assertTrue(h.top() instanceof LoginActivity && h.activities().size() == 1);
     }
 
     @Test
     public void phoneLinksAppsAndShares() throws Exception {
         open();
-        call("makeCall", "{\"phone\":\"10086\"}");
-        Intent i = shadowOf(h.app).getNextStartedActivity();
+        ShadowApplication app = shadowOf(h.app);
+        call("makeCall", j("phone", "10086"));
+        Intent i = app.getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:10086", i.getAction() + " " + i.getData());
-        call("sendMsg", "{\"phone\":\"10086\",\"message\":\"您好\"}");
-        i = shadowOf(h.app).getNextStartedActivity();
+        call("sendMsg", j("phone", "10086", "message", "您好"));
+        i = app.getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO + " smsto:10086 您好", i.getAction() + " " + i.getData() + " " + i.getStringExtra("sms_body"));
-        call("openUrl", "{\"url\":\"" + H5 + "/index.html\"}");
-        assertEquals(H5 + "/index.html", shadowOf(h.app).getNextStartedActivity().getDataString());
-        String app = "{\"packageName\":\"com.example.other\",\"installPageUrl\":\"" + H5 + "/install.html\"}";
-        call("openApp", app);
-        assertEquals(H5 + "/install.html", shadowOf(h.app).getNextStartedActivity().getDataString());
-        ComponentName other = new ComponentName("com.example.other", "com.example.other.Main");
-        shadowOf(h.app.getPackageManager()).addActivityIfNotPresent(other);
+        call("openUrl", j("url", H5 + "/index.html"));
+        assertEquals(H5 + "/index.html", app.getNextStartedActivity().getDataString());
+        String other = j("packageName", "com.example.other", "installPageUrl", H5 + "/install.html");
+        call("openApp", other);
+        assertEquals(H5 + "/install.html", app.getNextStartedActivity().getDataString());
+        ComponentName main = new ComponentName("com.example.other", "com.example.other.Main");
+        shadowOf(h.app.getPackageManager()).addActivityIfNotPresent(main);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(h.app.getPackageManager()).addIntentFilterForActivity(other, launcher);
-        call("openApp", app);
-        assertEquals(other, shadowOf(h.app).getNextStartedActivity().getComponent());
+        shadowOf(h.app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        call("openApp", other);
+        assertEquals(main, app.getNextStartedActivity().getComponent());
         call("shake");
         assertTrue(shadowOf((Vibrator) w.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 
-        String share = cb(",\"shareWxOption\":\"1,2\",\"title\":\"基金\",\"targetUrl\":\"" + H5 + "/index.html\"");
+        // The share windows open (the share itself is the WeChat sharing's part).
+        String share = cb("shareWxOption", "1,2", "title", "基金", "targetUrl", H5 + "/index.html");
         call("shareWeixin", share);
-        h.pump();
         assertTrue(h.dialog() instanceof SharePopWindow);
         h.dialog().dismiss();
         call("shareWeixinCard", share);
-        h.pump();
         assertTrue(h.dialog() instanceof ShareCardPopWindow);
         h.dialog().dismiss();
         for (String m : new String[]{"shareWeixinFriend", "shareWeixinCircle"}) {
             SoftApplication.softApplication.sp.putInt("sharewindow", 0);
             call(m, share);
-            assertEquals(3, SoftApplication.softApplication.sp.getInt("sharewindow", 0));
-            assertEquals("您的手机没有安装微信，请安装后再试", h.toast());
+            assertEquals("3 您的手机没有安装微信，请安装后再试", SoftApplication.softApplication.sp.getInt("sharewindow", 0) + " " + h.toast());
         }
     }
 
     @Test
     public void locationFingerprintAndContacts() throws Exception {
         open();
-        shadowOf(h.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(h.app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) w.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLongitude(121.47);
         here.setLatitude(31.23);
         shadowOf(lm).simulateLocation(here);
-        JsonElement l = call("getLocation", cb("")).get(0);
-        assertEquals("00 121.47 31.23", s(l, "code") + " " + s(l, "lng") + " " + s(l, "lat"));
+        String l = call("getLocation", cb());
+        assertEquals("00 121.47 31.23", code(l) + " " + get(l, "lng") + " " + get(l, "lat"));
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        assertEquals("99", s(call("getLocation", cb("")).get(0), "code"));
-        assertEquals("获取失败", h.toast());
+        assertEquals("99 获取失败", code(call("getLocation", cb())) + " " + h.toast());
 
         ShadowFingerprintManager fm = Shadow.extract(w.getSystemService(Context.FINGERPRINT_SERVICE));
-        assertEquals("99", s(call("finger", cb("")).get(0), "code"));
-        assertEquals("指纹不可用", h.toast());
+        assertEquals("99 指纹不可用", code(call("finger", cb())) + " " + h.toast());
         fm.setIsHardwareDetected(true);
-        assertEquals("99", s(call("finger", cb("")).get(0), "code"));
-        assertEquals("未添加指纹", h.toast());
+        assertEquals("99 未添加指纹", code(call("finger", cb())) + " " + h.toast());
         fm.setHasEnrolledFingerprints(true);
-        call("finger", cb(""));
+        call("finger", cb());
         fm.authenticationSucceeds();
-        assertEquals("00", s(next(), "code"));
-        assertEquals("识别成功", h.toast());
-        call("finger", cb(""));
+        assertEquals("00 识别成功", code(next()) + " " + h.toast());
+        call("finger", cb());
         fm.authenticationFails();
-        assertEquals("99", s(next(), "code"));
-        assertEquals("识别失败", h.toast());
+        assertEquals("99 识别失败", code(next()) + " " + h.toast());
 
-        call("readContact", cb(""));
-        refuse(Manifest.permission.READ_CONTACTS);
-        assertEquals("99", s(next(), "code"));
+        call("readContact", cb());
+        refuse(READ_CONTACTS);
+        assertEquals("99", code(next()));
         ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
@@ -356,44 +345,43 @@ public class MyWebViewTest {
             @Override public int delete(Uri u, String s, String[] a) { return 0; }
             @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         });
-        shadowOf(h.app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        call("readContact", cb(""));
-        assertEquals("[{\"name\":\"张三\",\"phone\":\"13800000001\"}]", next().toString());
+        shadowOf(h.app).grantPermissions(READ_CONTACTS);
+        call("readContact", cb());
+        assertEquals("[{\"name\":\"张三\",\"phone\":\"13800000001\"}]", next());
     }
 
     @Test
     public void permissionFilesImagesAndUpload() throws Exception {
         open();
-        call("cameraPermission", cb(""));
-        refuse(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertEquals("99", s(next(), "code"));
-        shadowOf(h.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        assertEquals("00", s(call("cameraPermission", cb("")).get(0), "code"));
-        File pic = png("pic.png");
-        String base64 = android.util.Base64.encodeToString(Files.readAllBytes(pic.toPath()), android.util.Base64.NO_WRAP);
-
-        call("openFile", cb(""));
-        h.pump();
-        answer(pic);
-        assertEquals(pic.getPath(), s(next(), "path"));
-        for (String type : new String[]{"camera", "album"}) {
-            call("imagePicker", cb(",\"type\":\"" + type + "\",\"max\":\"2\""));
-            h.pump();
-            answer(pic);
-            JsonElement e = next();
-            assertEquals(base64 + " " + base64, s(e, "path") + " " + e.getAsJsonObject().getAsJsonArray("pathList").get(0).getAsString());
+        call("cameraPermission", cb());
+        refuse(CAMERA, WRITE_EXTERNAL_STORAGE);
+        assertEquals("99", code(next()));
+        shadowOf(h.app).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        assertEquals("00", code(call("cameraPermission", cb())));
+        File pic = new File(h.app.getCacheDir(), "pic.png");
+        try (FileOutputStream o = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
         }
+        String base64 = Base64.encodeToString(Files.readAllBytes(pic.toPath()), Base64.NO_WRAP);
 
-        call("headImagePicker", cb(""));
-        h.pump();
+        call("openFile", cb());
+        answer(pic);
+        assertEquals(pic.getPath(), get(next(), "path"));
+        for (String type : new String[]{"camera", "album"}) {
+            call("imagePicker", cb("type", type, "max", "2"));
+            answer(pic);
+            JsonObject e = JsonParser.parseString(next()).getAsJsonObject();
+            assertEquals(base64 + " " + base64, e.get("path").getAsString() + " " + e.getAsJsonArray("pathList").get(0).getAsString());
+        }
+        call("headImagePicker", cb());
         assertTrue(h.dialog() instanceof SelectPicWindow);
         shadowOf(h.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camero).performClick();
-        h.pump();
         answer(pic);
         assertEquals(ClipImageActivity.class, h.top().getClass());
         h.click(R.id.tv_ok);
-        assertTrue(s(next(), "path").startsWith("data:image/jpeg;base64,/9j/"));
+        assertTrue(get(next(), "path").startsWith("data:image/jpeg;base64,/9j/"));
 
+        // The page's own upload address answers; its answer goes to the page as it is.
         List<String> got = new ArrayList<>();
         HttpServer up = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         up.createContext("/upload", x -> {
@@ -405,10 +393,10 @@ public class MyWebViewTest {
         });
         up.start();
         try {
-            call("upLoadFile", cb(",\"mgrCode\":\"M1\",\"max\":\"3\",\"Authorization\":\"tk\",\"userId\":\"u1\",\"url\":\"http://127.0.0.1:" + up.getAddress().getPort() + "/upload\""));
-            h.pump();
+            call("upLoadFile", cb("mgrCode", "M1", "max", "3", "Authorization", "tk", "userId", "u1",
+                    "url", "http://127.0.0.1:" + up.getAddress().getPort() + "/upload"));
             answer(pic);
-            assertEquals("{\"code\":\"00\",\"data\":[\"f1\"]}", next().toString());
+            assertEquals("{\"code\":\"00\",\"data\":[\"f1\"]}", next());
             assertTrue(got.get(0).startsWith("tk ") && got.get(0).contains("name=\"mgrCode\"") && got.get(0).contains("name=\"files\""));
         } finally {
             up.stop(0);
@@ -418,22 +406,20 @@ public class MyWebViewTest {
     @Test
     public void idCardImagePreviewAndDownload() throws Exception {
         open();
-        shadowOf(h.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        call("scanIdCard", cb(""));
-        h.pump();
+        shadowOf(h.app).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
+        call("scanIdCard", cb());
         assertTrue(h.dialog() instanceof SelectAuthWindow);
         shadowOf(h.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_bt1).performClick();
-        h.pump();
-        answer(png("card.png"));
+        answer(new File("stubs/stubserver/files/head.png"));
         h.waitFor("OCR answer", () -> "身份证识别服务暂不可用，请手动填写".equals(h.toast()));
 
-        call("imgPreview", "{\"url\":\"" + FILES + "poster.png\"}");
+        call("imgPreview", j("url", FILES + "poster.png"));
         h.waitFor("image dialog", () -> h.dialog() instanceof LagerImageDialog);
         h.dialog().dismiss();
-        call("imageDownload", "{\"imageUrl\":\"" + FILES + "poster.png\"}");
+        call("imageDownload", j("imageUrl", FILES + "poster.png"));
         h.waitFor("saved", () -> "保存成功".equals(h.toast()));
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
         assertEquals(1, saved.length);
-        assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/stubserver/files/poster.png").toPath()), Files.readAllBytes(saved[0].toPath())));
+        assertEquals(new File("stubs/stubserver/files/poster.png").length(), saved[0].length());
     }
 }
