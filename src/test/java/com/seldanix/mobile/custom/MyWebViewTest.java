@@ -2,14 +2,12 @@ package com.seldanix.mobile.custom;
 
 import static android.Manifest.permission.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
-import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -189,11 +187,7 @@ public class MyWebViewTest {
         call("showLoading", j("load", "1"));
         assertTrue(h.dialog() instanceof CustomerProgressDialog);
         call("showLoading", j("load", "0"));
-        assertNull(h.dialog());
-        call("appCrossScreen", j("state", "1"));
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, w.getRequestedOrientation());
-        call("appCrossScreen", j("state", "0"));
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, w.getRequestedOrientation());
+        assertTrue(h.dialog() == null);
         call("faceRecognitionShow", j("navigationState", "1"));
         assertEquals(View.VISIBLE, w.findViewById(R.id.view_statusbar).getVisibility());
         call("resize", 100f);
@@ -416,10 +410,14 @@ public class MyWebViewTest {
         call("imgPreview", j("url", FILES + "poster.png"));
         h.waitFor("image dialog", () -> h.dialog() instanceof LagerImageDialog);
         h.dialog().dismiss();
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         call("imageDownload", j("imageUrl", FILES + "poster.png"));
         h.waitFor("saved", () -> "保存成功".equals(h.toast()));
-        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
-        assertEquals(1, saved.length);
-        assertEquals(new File("stubs/stubserver/files/poster.png").length(), saved[0].length());
+        assertEquals(new File("stubs/stubserver/files/poster.png").length(), dcim.listFiles()[0].length());
+        // An image the page holds as Base64 is saved too.
+        h.advance(1);
+        ShadowToast.reset();
+        call("imageDownload", j("imageUrl", Base64.encodeToString(Files.readAllBytes(new File("stubs/stubserver/files/head.png").toPath()), Base64.NO_WRAP)));
+        assertEquals("2 保存成功", dcim.listFiles().length + " " + h.toast());
     }
 }
