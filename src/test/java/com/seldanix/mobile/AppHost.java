@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import org.robolectric.Robolectric;
@@ -28,10 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -70,6 +73,14 @@ public class AppHost {
         long now = SystemClock.elapsedRealtime();
         if (clockEnd >= now) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockEnd - now + 1000));
+        }
+        // A new process also starts with FileProvider's cache of roots empty (they name this test's folders).
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityPreCreated(Activity a, Bundle b) { setTask(a); setOrientation(a); }

@@ -17,7 +17,6 @@ import com.seldanix.mobile.AppHost;
 import com.seldanix.mobile.R;
 import com.seldanix.mobile.SoftApplication;
 import com.seldanix.mobile.activity.pub.LargeImageActivity;
-import com.seldanix.mobile.activity.view.ProductViewTest;
 import com.seldanix.mobile.constant.H5UrlConfig;
 import com.seldanix.mobile.custom.MyWebViewTest;
 
@@ -42,7 +41,7 @@ public class PubWebViewActivityTest {
 
     @Test
     public void pageFromProductTabWithItsButtonsAndBackKey() throws Exception {
-        ProductViewTest.signIn(h, "100001");
+        MainActivityTest.signIn(h, "100001");
         h.click(R.id.rb4);
         PubWebViewActivity w = open();
         ShadowWebView sw = MyWebViewTest.web(w);
@@ -82,7 +81,7 @@ public class PubWebViewActivityTest {
 
     @Test
     public void extrasClickLogNoNetworkAndTokenReload() throws Exception {
-        MainActivity m = ProductViewTest.signIn(h, "100001");
+        MainActivity m = MainActivityTest.signIn(h, "100001");
         // As a pushed notification opens it.
         m.startActivity(new Intent(m, PubWebViewActivity.class).putExtra("H5URL", H5UrlConfig.SMARTCARD + "?a=1")
                 .putExtra("title", "新通知").putExtra("show", true).putExtra("showOffset", "0")

@@ -26,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qw.soul.permission.SoulPermission;
+import com.seldanix.mobile.activity.MainActivityTest;
 import com.seldanix.mobile.AppHost;
 import com.seldanix.mobile.R;
 import com.seldanix.mobile.SoftApplication;
@@ -35,7 +36,6 @@ import com.seldanix.mobile.activity.job.ExhibitionFolderActivity;
 import com.seldanix.mobile.activity.login.LoginActivity;
 import com.seldanix.mobile.activity.pub.ClipImageActivity;
 import com.seldanix.mobile.activity.pub.LargeImageActivity;
-import com.seldanix.mobile.activity.view.ProductViewTest;
 import com.seldanix.mobile.dialog.*;
 import com.seldanix.mobile.wxapi.ShareCardPopWindow;
 import com.seldanix.mobile.wxapi.SharePopWindow;
@@ -71,7 +71,7 @@ public class MyWebViewTest {
 
     /** Signed in, the product tab's public-fund page open. */
     void open() throws Exception {
-        ProductViewTest.signIn(h, "100001");
+        MainActivityTest.signIn(h, "100001");
         h.click(R.id.rb4);
         page();
     }

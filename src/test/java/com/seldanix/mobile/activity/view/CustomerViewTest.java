@@ -204,7 +204,8 @@ public class CustomerViewTest {
             JsonObject reload = sent(host, ApiInit.CUSTOMERLIST).get(asked);
             assertEquals("1", reload.get("pageNumber").getAsString());
             assertEquals("40", reload.get("pageSize").getAsString());
-            host.waitFor("the reloaded rows", () -> rows(main) == 24);
+            MainActivityTest.settle(host);
+            assertEquals(24, rows(main));
         }
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,15 +13,13 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.qw.soul.permission.SoulPermission;
+import com.seldanix.mobile.activity.MainActivityTest;
 import com.seldanix.mobile.AppHost;
 import com.seldanix.mobile.R;
 import com.seldanix.mobile.activity.MainActivity;
 import com.seldanix.mobile.activity.PubWebViewActivity;
 import com.seldanix.mobile.constant.H5UrlConfig;
 import com.seldanix.mobile.dialog.LagerImageDialog;
-import com.seldanix.mobile.framework.UIManager;
-import com.seldanix.mobile.widget.loginEdittext.UserLoginEditText;
 import com.tencent.smtt.sdk.VideoActivity;
 
 import org.junit.Test;
@@ -31,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
-import java.util.Map;
 
 import stubserver.Store;
 
@@ -42,31 +38,6 @@ public class ProductViewTest {
     AppHost h = new AppHost();
 
     /** The app's start up to the signed-in main screen: consent, splash, guide, login. */
-    public static MainActivity signIn(AppHost h, String account) throws Exception {
-        // Each test stands for a fresh app process, but this JVM keeps statics from test to test:
-        // the login button's double-tap guard, the permission helper bound to an earlier
-        // application, and FileProvider's roots under an earlier test's folders start anew.
-        Field f = UIManager.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -1);
-        f = SoulPermission.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        f = FileProvider.class.getDeclaredField("sCache");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
-        h.launch();
-        h.dialog().findViewById(R.id.tv_right).performClick();
-        h.advance(1500);
-        h.click(R.id.tv_finish);
-        Activity a = h.top();
-        ((UserLoginEditText) a.findViewById(R.id.ut_acc)).getEt().setText(account);
-        ((UserLoginEditText) a.findViewById(R.id.ut_pwd)).getEt().setText("Abc12345");
-        a.findViewById(R.id.cb_agree).performClick();
-        h.click(R.id.tv_ok);
-        return h.waitForActivity(MainActivity.class);
-    }
-
     /** The server's data file as loaded (tests change it in place). */
     static JsonObject data(AppHost h) throws Exception {
         Field f = Store.class.getDeclaredField("data");
@@ -75,7 +46,7 @@ public class ProductViewTest {
     }
 
     MainActivity productTab() throws Exception {
-        MainActivity m = signIn(h, "100001");
+        MainActivity m = MainActivityTest.signIn(h, "100001");
         h.click(R.id.rb4);
         RecyclerView rv = m.findViewById(R.id.rv_info);
         h.waitFor("materials", () -> rv.getChildCount() > 0);
