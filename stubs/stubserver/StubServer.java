@@ -110,10 +110,6 @@ public class StubServer {
         pool.shutdownNow();
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public Store store() {
         return store;
     }
