@@ -113,6 +113,8 @@ public class ProductViewTest {
                 + "{id:'F9',dataTypeStr:'规则',dataFormat:'1',dataName:'规则',fileName:'rules.docx',fileSvrPath:'" + FILES + "rules.docx',effectiveDate:'2025-05-29'}]"));
         MainActivity m = productTab();
         h.waitFor("no live event", () -> m.findViewById(R.id.ll_cxzb).getVisibility() == View.GONE);
+        ProductView p = (ProductView) m.caucheHolder.get("ProductView");
+        h.waitFor("entry URLs", () -> p.pubFundUrl.length() > 0);
         h.click(R.id.ll_fund1);
         assertTrue(page().startsWith(H5UrlConfig.H5BASE + "/index.html?_t="));
         h.click(R.id.ll_fund2);
