@@ -37,7 +37,6 @@ public class ProductViewTest {
     static final String FILES = "http://127.0.0.1:18086/files/";
     AppHost h = new AppHost();
 
-    /** The app's start up to the signed-in main screen: consent, splash, guide, login. */
     /** The server's data file as loaded (tests change it in place). */
     static JsonObject data(AppHost h) throws Exception {
         Field f = Store.class.getDeclaredField("data");
