@@ -2,11 +2,13 @@ package com.seldanix.mobile.custom;
 
 import static android.Manifest.permission.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.*;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -409,7 +411,9 @@ public class MyWebViewTest {
 
         call("imgPreview", j("url", FILES + "poster.png"));
         h.waitFor("image dialog", () -> h.dialog() instanceof LagerImageDialog);
-        h.dialog().dismiss();
+        Dialog preview = h.dialog();
+        preview.findViewById(R.id.iv_close).performClick();
+        assertFalse(preview.isShowing());
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         call("imageDownload", j("imageUrl", FILES + "poster.png"));
         h.waitFor("saved", () -> "保存成功".equals(h.toast()));
