@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -237,10 +238,10 @@ public class MyWebView extends WebView {
         this.getSettings().setJavaScriptEnabled(true);
 
         this.getSettings().setAllowContentAccess(true);
-        // 是否允许通过file url加载的Javascript读取全部资源(包括文件,http,https)
-        this.getSettings().setAllowUniversalAccessFromFileURLs(true);
-        // 是否允许通过file url加载的Javascript读取其他的本地文件
-        this.getSettings().setAllowFileAccessFromFileURLs(true);
+        // 不允许通过file url加载的Javascript读取全部资源(包括文件,http,https)
+        this.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        // 不允许通过file url加载的Javascript读取其他的本地文件
+        this.getSettings().setAllowFileAccessFromFileURLs(false);
         this.getSettings().setAllowFileAccess(true); // 可以读取文件
 
         this.getSettings().setUserAgentString(this.getSettings().getUserAgentString().concat("hywin_webkit"));
@@ -251,7 +252,7 @@ public class MyWebView extends WebView {
         this.requestFocus();
         this.getSettings().setBlockNetworkImage(false);//不阻止网络图片加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (Build.VERSION.SDK_INT >= 21) {
             getSettings().setMixedContentMode(getSettings().getMixedContentMode());
@@ -825,6 +826,8 @@ public class MyWebView extends WebView {
                                 lng = location.getLongitude() + "";
                                 lat = location.getLatitude() + "";
                             } catch (Exception e) {
+                                loadError(bean.callback, "99");
+                                return;
                             }
                             post(new Runnable() {
                                 @Override
@@ -1022,7 +1025,7 @@ public class MyWebView extends WebView {
                                                                                 .setTargetDir(getPath())
                                                                                 .load(files)
                                                                                 .get();
-                                                                        String[] sl = new String[20];
+                                                                        String[] sl = new String[imgFiles.size()];
                                                                         for (int i = 0; i < imgFiles.size(); i++) {
                                                                             sl[i] = BitmapUtil.imageToBase64(imgFiles.get(i).getPath());
                                                                         }
@@ -1653,7 +1656,9 @@ public class MyWebView extends WebView {
         public void jumpNewWebPage(String str) {
             MainBean bean = GsonSingle.getGson().fromJson(str, MainBean.class);
             Intent intent = new Intent();
-            intent.putExtra("H5URL", bean.url + (bean.url.contains("?") ? "&" : "?") + "token=" + SoftApplication.softApplication.sp.getString("TOKEN") + "&_t=" + System.currentTimeMillis());
+            // 只有本应用的H5页面才带上token
+            String token = StringUtil.equals(Uri.parse(bean.url).getHost(), Uri.parse(H5UrlConfig.H5BASE).getHost()) ? "token=" + SoftApplication.softApplication.sp.getString("TOKEN") + "&" : "";
+            intent.putExtra("H5URL", bean.url + (bean.url.contains("?") ? "&" : "?") + token + "_t=" + System.currentTimeMillis());
             intent.putExtra("title", bean.title);//页面title
             intent.putExtra("show", bean.show);//不显示建议0
             intent.setClass(mContext, PubWebViewActivity.class);

@@ -204,6 +204,9 @@ public class MyWebViewTest {
     @Test
     public void pageJumpsNativePagesAndClosing() throws Exception {
         open();
+        // Script from a file: page reaches neither other files nor other sites.
+        android.webkit.WebSettings settings = ((WebView) ((MyWebView) w.findViewById(R.id.web)).getView()).getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
         String token = SoftApplication.softApplication.sp.getString("TOKEN");
         call("skipUrl", j("url", H5 + "/clientAdd.html", "title", "新增客户", "show", "true", "showOffset", "1"));
         h.pump();
@@ -219,6 +222,12 @@ public class MyWebViewTest {
         call(h.top(), "addCustomer");
         h.pump();
         assertSame(w, h.top());
+        // A page of another site gets no token.
+        call("jumpNewWebPage", j("url", "https://example.com/news.html", "title", "T"));
+        h.pump();
+        assertTrue(h.top().getIntent().getStringExtra("H5URL").startsWith("https://example.com/news.html?_t="));
+        h.top().finish();
+        h.pump();
         call("exhibitionClipUrl", j("path", "/meta", "title", "展厅", "show", "true"));
         h.pump();
         assertEquals(H5 + "/#/meta?token=" + token, h.top().getIntent().getStringExtra("H5URL"));

@@ -297,8 +297,8 @@ public class LoginActivity extends BaseActivity {
                     sp.putString("CNNAME", data.data.cnName);//获取用户中名称
                     sp.putString("MOBILE", data.data.mobile);//获取用户中手机
                     sp.putString("EMAIL", data.data.email);//获取用户中邮箱
-                    sp.putString("ACCOUNT",ut_acc.getText());//保存用户名和密码
-                    sp.putString("PASSWORD",ut_pwd.getText());
+                    sp.putString("ACCOUNT",ut_acc.getText());//保存用户名，密码不保存
+                    sp.remove("PASSWORD");
                     sp.putString("USERNAME", data.data.userName);//获取登录的ID
                     if (data.data != null && data.data.oldToken != null) {//如果不为空
                         sp.putString("OLDTOKEN", data.data.oldToken.accessToken);

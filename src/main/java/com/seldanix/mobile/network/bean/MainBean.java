@@ -27,7 +27,7 @@ public class MainBean implements Serializable {
     public String incomeStr;
     public String confStatName;
     public String createTime;
-    public Bitmap qrCodeUrls;
+    public transient Bitmap qrCodeUrls;
     public String shareWxOption;
     public String remark;
     public String addFlag;

@@ -22,10 +22,11 @@ public class ActivityListRequest extends BaseRequest {
 
     public ActivityListRequest(int pageSize, String mobile) {
         this.pageSize = pageSize;
+        this.mobile = mobile;
     }
 
     public ActivityListRequest(String custId) {
-        this.mobile = custId;
+        this.custId = custId;
     }
 
     /**

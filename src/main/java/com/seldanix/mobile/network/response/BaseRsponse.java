@@ -16,7 +16,7 @@ public class BaseRsponse implements Serializable {
      */
     public boolean isSucess() {
         // Only the exact code "00" counts as success; the ok flag is not consulted.
-        return code.equals("00");
+        return "00".equals(code);
     }
 
 

@@ -99,7 +99,7 @@ public class UserLoginEditText extends RelativeLayout {
         if (this.inputtype == 1) {
             et_phone.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
-            et_phone.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            et_phone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
         if (showeyes) {
@@ -133,13 +133,13 @@ public class UserLoginEditText extends RelativeLayout {
                     //是否显示上提效果
                     if (showTopMessage) {
                         // The label moves only when the field is empty. With text it stays raised.
-                        // It travels from offset (position1 - position2) to zero, and the font
-                        // goes from fonts[0] to fonts[1].
+                        // It travels from its resting offset (position1 - position2, 18 px lower) to
+                        // zero, and the font goes from fonts[0] to fonts[1].
                         if (et_phone.getText().toString().length() == 0) {
                             tvPosition = 1;
                             float startX = position1[0] - position2[0];
                             float endX = 0;
-                            float startY = position1[1] - position2[1];
+                            float startY = position1[1] - position2[1] + 18;
                             float endY = 0;
                             startAnim(startX, endX, startY, endY, fonts[0], fonts[1]);
                             tv_to_message.setText(topMessage);

@@ -99,7 +99,7 @@ public class UserPwdEditText extends RelativeLayout {
         if (this.inputtype == 1) {
             et_phone.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
-            et_phone.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            et_phone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
         if (showeyes) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -85,6 +86,8 @@ public class LoginJobsTest {
         LoginActivity l = toLogin(h);
         l.ut_acc.getEt().setText("100001");
         assertFalse(l.tv_ok.isEnabled());
+        // The password field is a text field with the password variation.
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, l.ut_pwd.getEt().getInputType());
         l.ut_pwd.getEt().setText("Abc12345");
         assertTrue(l.tv_ok.isEnabled());
         tap(h, R.id.tv_ok);
@@ -102,6 +105,7 @@ public class LoginJobsTest {
         assertEquals("张明", app.sp.getString("CNNAME"));
         assertEquals("100001", app.sp.getString("USERNAME"));
         assertEquals("100001", app.sp.getString("ACCOUNT"));
+        assertFalse(app.sp.contains("PASSWORD"));
         assertFalse(app.sp.getString("TOKEN").isEmpty());
         assertFalse(app.sp.getString("ACCESSTOKEN").isEmpty());
         assertEquals(1, h.activities().size());
