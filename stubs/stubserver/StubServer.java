@@ -82,9 +82,9 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> prefixRoutes = new HashMap<>();
 
-    private StubServer(int port) throws Exception {
+    private StubServer(int port, Store kept) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        store = new Store("http://127.0.0.1:" + http.getAddress().getPort());
+        store = kept != null ? kept : new Store("http://127.0.0.1:" + http.getAddress().getPort());
         AuthApi.register(this);
         WorkApi.register(this);
         CustomerApi.register(this);
@@ -99,7 +99,12 @@ public class StubServer {
 
     /** Starts a server on 127.0.0.1:port (0 = any free port) with fresh data. */
     public static StubServer start(int port) throws Exception {
-        StubServer s = new StubServer(port);
+        return start(port, null);
+    }
+
+    /** Starts a server on 127.0.0.1:port that goes on with a stopped server's data (null: fresh data). */
+    public static StubServer start(int port, Store store) throws Exception {
+        StubServer s = new StubServer(port, store);
         s.http.start();
         System.out.println("[stubserver] listening on " + s.store.base);
         return s;

@@ -1,12 +1,14 @@
 // Stand-in for CalendarView (com.haibin.calendarview), which no registry serves: one calendar day.
 // month is 1-12. toString() is yyyyMMdd, the key CalendarView.setSchemeDate reads; two Calendars are
-// equal when their dates are.
+// equal when their dates are. A scheme (text and colour) is what marks a day.
 package com.haibin.calendarview;
 
 public class Calendar {
     private int year;
     private int month;
     private int day;
+    String scheme;
+    int schemeColor;
 
     public int getYear() {
         return year;
@@ -30,6 +32,14 @@ public class Calendar {
 
     public void setDay(int day) {
         this.day = day;
+    }
+
+    public void setScheme(String scheme) {
+        this.scheme = scheme;
+    }
+
+    public void setSchemeColor(int schemeColor) {
+        this.schemeColor = schemeColor;
     }
 
     @Override

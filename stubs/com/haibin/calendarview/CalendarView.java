@@ -2,7 +2,8 @@
 // current month as a grid of day cells (TextViews holding their Calendar as tag, weeks from Sunday).
 // A tap on a day asks the intercept listener first: if it intercepts, onCalendarInterceptClick(day, true)
 // is called; else the day is selected and onCalendarSelect(day, true) is called. Days given to
-// setSchemeDate get a dot, intercepted days are grey, the selected day is highlighted.
+// setSchemeDate with a scheme text get a dot in their scheme colour, intercepted days are grey, the
+// selected day is highlighted.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -145,10 +146,11 @@ public class CalendarView extends LinearLayout {
             }
             cell.setBackground(bg);
             GradientDrawable dot = null;
-            if (schemes.containsKey(cal.toString())) {
+            Calendar mark = schemes.get(cal.toString());
+            if (mark != null && mark.scheme != null && !mark.scheme.isEmpty()) {
                 dot = new GradientDrawable();
                 dot.setShape(GradientDrawable.OVAL);
-                dot.setColor(isSelected ? 0xFFFFFFFF : 0xFF40DB25);
+                dot.setColor(isSelected ? 0xFFFFFFFF : mark.schemeColor);
                 dot.setSize((int) (4 * density), (int) (4 * density));
             }
             cell.setCompoundDrawablesWithIntrinsicBounds(null, null, null, dot);
@@ -176,7 +178,7 @@ public class CalendarView extends LinearLayout {
         refresh();
     }
 
-    /** Marks the days whose Calendar.toString() is a key of the map. */
+    /** Marks the days whose Calendar.toString() is a key of the map and whose Calendar has a scheme. */
     public void setSchemeDate(Map<String, Calendar> schemeDates) {
         schemes = schemeDates == null ? new HashMap<String, Calendar>() : new HashMap<>(schemeDates);
         refresh();

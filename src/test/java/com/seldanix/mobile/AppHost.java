@@ -49,7 +49,7 @@ public class AppHost {
     private static final String SERVER_KEY = "seldanix.apphost.server";
 
     public final Application app = RuntimeEnvironment.getApplication();
-    public final StubServer server;
+    public StubServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     /** Started intents that leave the app (no component of this app), in the order they were started. */
@@ -113,6 +113,12 @@ public class AppHost {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The server back after server.stop(), with the data it had. */
+    public void restartServer() throws Exception {
+        server = StubServer.start(PORT, server.store());
+        System.getProperties().put(SERVER_KEY, server);
     }
 
     /** Starts the app the way the launcher does. */

@@ -191,6 +191,8 @@ public class CalendarsAllItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // one-line title gets ..._r0 and a longer one gets ..._r02.
                 @Override
                 public void onGlobalLayout() {
+                    // Once per bind: the listener removes itself, so binds do not pile them up.
+                    ((ActivityViewHolder) holder).mTitle.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     if (((ActivityViewHolder) holder).mTitle.getLineCount() == 1) {
                         ((ActivityViewHolder) holder).mBg.setBackground(holder.itemView.getContext().getDrawable(R.drawable.shape_bg_6f617f_r4_r0));
                     } else {
@@ -260,6 +262,8 @@ public class CalendarsAllItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // line takes ..._r02 and more lines take ..._r0.
                 @Override
                 public void onGlobalLayout() {
+                    // Once per bind: the listener removes itself, so binds do not pile them up.
+                    ((FundViewHolder) holder).mTitle.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     if (((FundViewHolder) holder).mTitle.getLineCount() == 1) {
                         ((FundViewHolder) holder).mViewBg.setBackground(holder.itemView.getContext().getDrawable(R.drawable.shape_bg_000000_r4_r02));
                     } else {
@@ -303,6 +307,10 @@ public class CalendarsAllItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 item_line.setVisibility(View.VISIBLE);
                 item_circle_gray.setVisibility(View.GONE);
                 lineParams.topMargin = DeviceUtil.dip2px(mContext, 0);
+                // A recycled header row brings its circle, 32dp margin and 40dp line; set them back.
+                item_circle_black.setVisibility(View.GONE);
+                layoutParams.topMargin = DeviceUtil.dip2px(mContext, 0);
+                item_line2.getLayoutParams().height = DeviceUtil.dip2px(mContext, 12);
             }
         } else if (flag == 1) {
             if (position == 0) {

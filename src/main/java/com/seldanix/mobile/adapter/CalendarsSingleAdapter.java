@@ -84,6 +84,8 @@ public class CalendarsSingleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // wrapped title get different background shapes.
                 @Override
                 public void onGlobalLayout() {
+                    // Once per bind: the listener removes itself, so binds do not pile them up.
+                    ((ActivityViewHolder) holder).mTitle.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     //设置换行
                     if (((ActivityViewHolder) holder).mTitle.getLineCount() == 1) {
                         ((ActivityViewHolder) holder).mBg.setBackground(holder.itemView.getContext().getDrawable(R.drawable.shape_bg_6f617f_r4_r0));
@@ -137,6 +139,8 @@ public class CalendarsSingleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // r4_r02 shape and a wrapped title maps to r4_r0.
                 @Override
                 public void onGlobalLayout() {
+                    // Once per bind: the listener removes itself, so binds do not pile them up.
+                    ((FundViewHolder) holder).mTitle.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     //设置换行
                     if (((FundViewHolder) holder).mTitle.getLineCount() == 1) {
                         ((FundViewHolder) holder).mViewBg.setBackground(holder.itemView.getContext().getDrawable(R.drawable.shape_bg_000000_r4_r02));

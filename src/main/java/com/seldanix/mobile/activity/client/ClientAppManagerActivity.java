@@ -57,13 +57,13 @@ public class ClientAppManagerActivity extends BaseActivity {
     @Bind(R.id.ll_tips)
     LinearLayout ll_tips;
     boolean isEdit = false;
-    private static MyAdapter adapterA;
+    private MyAdapter adapterA;
     @Bind(R.id.expandableListView)
     ListView expandableListView;
-    private static MenuParentAdapter expandableListViewAdapter;
+    private MenuParentAdapter expandableListViewAdapter;
     /**
-     * These lists and both adapters are static, so they are shared by every instance. init()
-     * clears allDataList, but selectList is replaced only when getMyapp succeeds.
+     * These lists are static, so they are shared by every instance. init() clears allDataList,
+     * but selectList is replaced only when getMyapp succeeds.
      */
     private static List<ListBean> allDataList = new ArrayList<>();
     private static List<MainBean> selectList = new ArrayList<>();

@@ -57,10 +57,10 @@ public class ExhibitionFolderActivity extends BaseActivity {
     private String operateId;
     private String qrCodeUrl;
     /**
-     * Static, so the value is shared by every instance of this activity and outlives it. -1 means
-     * no tab is shown, which forces the next switch in the listener.
+     * The tab this instance shows. -1 means no tab is shown, which forces the next switch in the
+     * listener.
      */
-    public static int mCurrent = -1;
+    public int mCurrent = -1;
     /**
      * ShareView reads this: 3 makes it reload its current page, and any other value makes it load
      * the share URL again.

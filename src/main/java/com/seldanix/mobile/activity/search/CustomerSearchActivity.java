@@ -204,6 +204,8 @@ public class CustomerSearchActivity extends BaseActivity {
 
             @Override
             public void success(final RsponseList data) {
+                // An answer to an older query than the box now holds is dropped.
+                if (!StringUtil.equals(key, keyStr)) return;
                 if (data.isSucess()) {
                     if (data.data != null && data.data.size() > 0) {
                         ll_nodata.setVisibility(View.GONE);

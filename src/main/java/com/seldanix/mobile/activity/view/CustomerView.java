@@ -831,7 +831,8 @@ public class CustomerView extends BaseView {
 
             @Override
             public void failure(Throwable t) {
-
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
             }
         });
     }

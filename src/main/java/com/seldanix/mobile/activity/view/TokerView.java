@@ -758,6 +758,7 @@ public class TokerView extends BaseView {
         ApiUtils.doGet(refreshLayout, mAct, ApiInit.MARKETCOLUMNLIST+"?columnCode="+cloumnCode+"&pageNumber="+page+"&pageSize="+pageSize,request, true , new ApiUtils.IResponse<RsponseBean>() {
             @Override
             public void failure(Throwable t) {
+                if(page>1) page--;
             }
             @Override
             public void success(RsponseBean data) {
@@ -919,7 +920,7 @@ public class TokerView extends BaseView {
                                 rv_indicator.setLayoutManager(new LinearLayoutManager(mAct,LinearLayoutManager.HORIZONTAL,false));
                                 // indicatorAdapter is a single field, so the carousel bound most
                                 // recently receives the page changes.
-                                indicatorAdapter=new IndicatorAdapter(mainBean.list.size());
+                                indicatorAdapter=new IndicatorAdapter(Math.min(mainBean.list.size(),3));
                                 rv_indicator.setAdapter(indicatorAdapter);
                                 banner_item.setAdapter(new BGABanner.Adapter<View, MainBean>() {
                                     @Override

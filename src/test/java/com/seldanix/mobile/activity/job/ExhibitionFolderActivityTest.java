@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.seldanix.mobile.activity.MainActivityTest;
@@ -35,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stubserver.Store;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -63,6 +68,11 @@ public class ExhibitionFolderActivityTest {
     @Test
     public void calendarListsTheMonthFromTodayAndPicksAndUnpicksADay() throws Exception {
         AppHost host = new AppHost();
+        // An event not yet dated comes first in the answer; it is listed under no day.
+        Field data = Store.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((JsonObject) data.get(host.server.store())).getAsJsonArray("events").add(JsonParser.parseString(
+                "{\"type\":\"2\",\"date\":\"\",\"actId\":\"A009\",\"actName\":\"待定活动\"}"));
         MainActivity main = MainActivityTest.signIn(host, "100001");
         RecyclerView shortcuts = main.findViewById(R.id.rv_item2);
         host.waitFor("shortcuts", () -> count(shortcuts) == 3);

@@ -191,6 +191,20 @@ public class CustomerViewTest {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = openCustomerTab(host);
+        int asked = sent(host, ApiInit.CUSTOMERLIST).size();
+        host.server.stop();
+        loadMore(host, main);
+        host.waitFor("the failure", () -> "请求失败，请稍后重试".equals(host.toast()));
+        host.restartServer();
+        loadMore(host, main);
+        host.waitFor("page 2", () -> rows(main) == 24);
+        assertEquals("2", sent(host, ApiInit.CUSTOMERLIST).get(asked).get("pageNumber").getAsString());
+    }
+
+    @Test
     public void loadedPagesStayThroughResumeReloads() throws Exception {
         AppHost host = new AppHost();
         MainActivity main = openCustomerTab(host);

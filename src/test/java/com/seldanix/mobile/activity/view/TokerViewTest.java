@@ -280,6 +280,7 @@ public class TokerViewTest {
         assertEquals(3, carousel.getViewPager().getAdapter().getCount());
         RecyclerView dots = video.findViewById(R.id.rv_indicator);
         assertEquals(View.VISIBLE, dots.getVisibility());
+        assertEquals(3, count(dots)); // one dot a page, though the group has four items
         assertTrue(dots.getChildAt(0).isSelected());
         host.advance(5000);
         assertTrue(dots.getChildAt(1).isSelected());

@@ -123,7 +123,7 @@ public class CalendarsView extends BaseTokerView implements CalendarView.OnCalen
                         if (StringUtil.equals("all", queryFlag)) {
                             // In "all" mode, keeps entries of the current month dated today or
                             // later. For example, with today the 12th, days 12 to 31 are kept.
-                            if (Integer.parseInt(subYear) == calendarYear
+                            if (subYear != null && Integer.parseInt(subYear) == calendarYear
                                     && Integer.parseInt(subMonth) == calendarMonth) {
                                 if (calendarDay <= Integer.parseInt(subDay)) {
                                     dataList.add(response.data.get(i));
@@ -132,7 +132,7 @@ public class CalendarsView extends BaseTokerView implements CalendarView.OnCalen
                         } else {
                             // In "single" mode, only entries whose date equals selectYMD
                             // (yyyy-MM-dd) add to singleList. The single adapter is attached here.
-                            if (response.data.get(i).date.equals(selectYMD)) {
+                            if (StringUtil.equals(response.data.get(i).date, selectYMD)) {
                                 singleList.addAll(response.data.get(i).list);
                                 singleAdapter.addData(mAct.getContext(), singleList);
                                 singleAdapter.setDate(response.data.get(i).date);
@@ -205,21 +205,23 @@ public class CalendarsView extends BaseTokerView implements CalendarView.OnCalen
     }
 
     /**
-     * Only year, month and day are set on the result.
+     * Year, month and day, with the scheme colour and text that mark the day.
      */
     private Calendar getSchemeCalendar(int year, int month, int day, int color, String text) {
         Calendar calendar = new Calendar();
         calendar.setYear(year);
         calendar.setMonth(month);
         calendar.setDay(day);
+        calendar.setSchemeColor(color);
+        calendar.setScheme(text);
         return calendar;
     }
 
     @Override
     public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
-        // Blocks any day outside the current month, or before today within it. The year is not
-        // compared.
-        return calendar.getMonth() < calendar_view.getCurMonth() ||
+        // Blocks any day outside the current month of the current year, or before today within it.
+        return calendar.getYear() != calendar_view.getCurYear() ||
+                calendar.getMonth() < calendar_view.getCurMonth() ||
                 calendar.getMonth() > calendar_view.getCurMonth() ||
                 calendar.getDay() < calendar_view.getCurDay();
     }
