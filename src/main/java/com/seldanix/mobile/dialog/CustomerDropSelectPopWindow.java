@@ -227,12 +227,12 @@ public class CustomerDropSelectPopWindow extends PopupWindowCompat implements Po
      * 隐藏键盘
      */
     public void hideKeyboard() {
-        // Hides only when the activity has not asked for a hidden keyboard and a focused view
-        // exists to supply the window token.
+        // Hides only when the activity has not asked for a hidden keyboard and a view of this
+        // focusable popup, whose window holds the keyboard, has the focus.
         manager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (mContext.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
-            if (mContext.getWindow().getCurrentFocus() != null) {
-                manager.hideSoftInputFromWindow(mContext.getWindow().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            if (rootView.findFocus() != null) {
+                manager.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
@@ -249,7 +249,7 @@ public class CustomerDropSelectPopWindow extends PopupWindowCompat implements Po
                     return false;
                 }
             });
-        }
+        } else
         view.setOnTouchListener(new View.OnTouchListener() {
             float y = 0;
             public boolean onTouch(View v, MotionEvent e) {

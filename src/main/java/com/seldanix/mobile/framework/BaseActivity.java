@@ -414,6 +414,9 @@ public abstract class BaseActivity extends Activity implements INetChangedListen
 					lagerImageDialog.setCanceledOnTouchOutside(true);
 					lagerImageDialog.show();
 				}
+				@Override public void onLoadFailed(@Nullable Drawable errorDrawable) {
+					dismissProgressDialog();
+				}
 			});
 		} else if (fileName.endsWith(".mp4") || fileName.endsWith(".MP4") || fileName.endsWith(".mov") || fileName.endsWith(".MOV") || fileName.endsWith(".avi") || fileName.endsWith(".AVI")) {
 			Bundle bundle = new Bundle();
@@ -433,7 +436,7 @@ public abstract class BaseActivity extends Activity implements INetChangedListen
 		Bundle bundle = new Bundle();
 		// The file address is URL-encoded because it becomes a single query value inside another
 		// address.
-		bundle.putString("H5URL", H5UrlConfig.SHOWPDF+"url="+ URLEncoder.encode(url)+"&showTitle=0"+"&title="+canshu+"&from=fromH5");
+		bundle.putString("H5URL", H5UrlConfig.SHOWPDF+"url="+ URLEncoder.encode(url)+"&showTitle=0"+"&title="+URLEncoder.encode(canshu)+"&from=fromH5");
 		bundle.putBoolean("show", true);
 		bundle.putString("title", canshu);
 		UIManager.turnToAct(getContext(), PubWebViewActivity.class,bundle);
@@ -443,7 +446,7 @@ public abstract class BaseActivity extends Activity implements INetChangedListen
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("show", true);
 		bundle.putString("title", canshu);
-		bundle.putString("H5URL", H5UrlConfig.SHOWWORD+"docUrl="+URLEncoder.encode(url) +"&showTitle=0"+"&title="+canshu);
+		bundle.putString("H5URL", H5UrlConfig.SHOWWORD+"docUrl="+URLEncoder.encode(url) +"&showTitle=0"+"&title="+URLEncoder.encode(canshu));
 		UIManager.turnToAct(getContext(), PubWebViewActivity.class,bundle);
 	}
 
@@ -644,9 +647,9 @@ public abstract class BaseActivity extends Activity implements INetChangedListen
 				}
 
 			});
-		}
-		// This hides the keyboard once a drag moves more than 5 pixels vertically from the press
-		// point. It returns false, so the view still receives the touch.
+		} else
+		// An input field hides the keyboard once a drag moves more than 5 pixels vertically from
+		// the press point. It returns false, so the view still receives the touch.
 		view.setOnTouchListener(new View.OnTouchListener() {
 			// 按下时的纵坐标，需在多次触摸事件间保留
 			float y = 0;

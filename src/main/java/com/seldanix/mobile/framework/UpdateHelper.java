@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.seldanix.mobile.R;
 import com.seldanix.mobile.network.bean.MainBean;
+import com.seldanix.mobile.util.ToastUtils;
 import com.seldanix.mobile.util.UriUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;
@@ -166,6 +167,11 @@ public class UpdateHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A half-built dialog has no working buttons and may not be cancelable: it goes.
+            if (dialog != null) {
+                dialog.dismiss();
+                dialog = null;
+            }
         }
     }
 
@@ -281,7 +287,10 @@ public class UpdateHelper {
 
                     @Override
                     public void onError(Progress progress) {
-                        task.restart();
+                        // No retry loop: the user is told and is back at the version, where the
+                        // update button tries again.
+                        ToastUtils.show(mContext, "下载失败，请稍后重试");
+                        tv_down_cancel.performClick();
                     }
 
                     @Override

@@ -53,16 +53,19 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
     				 //网络已断开 
     				 ToastUtils.show(context, "网络已断开");
     			 }
-    			if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+    			// A device without a mobile radio (or wifi) has no info for it.
+    			boolean mobConnected = mobNetInfo != null && mobNetInfo.isConnected();
+    			boolean wifiConnected = wifiNetInfo != null && wifiNetInfo.isConnected();
+    			if (!mobConnected && !wifiConnected) {
                   nowState = none;
                   Log.i("通知", "网络不可以用");
     			} else {
                 // When both report connected, mobile wins.
-                if (mobNetInfo.isConnected()) {
+                if (mobConnected) {
                     //移动
                   nowState = mobile;
                  Log.i("通知", "仅移动网络可用");
-                } else if (wifiNetInfo.isConnected()) {
+                } else if (wifiConnected) {
                  nowState = wifi;
                     Log.i("通知", "Wifi网络可用");
                     }
@@ -71,11 +74,11 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                 // Arguments are (true, false) when going offline and (false, true) when coming
                 // back.
                 if (nowState == none && (oldState == mobile || oldState == wifi)) {
-                    if (iNetChangedListener==null)return;
+                    if (iNetChangedListener!=null)
                     iNetChangedListener.onNetChanged(true,false);
                 }
                 if ((nowState == mobile || nowState == wifi ) && oldState == none) {
-                	if (iNetChangedListener==null)return;
+                	if (iNetChangedListener!=null)
                     iNetChangedListener.onNetChanged(false,true);
                 }
                 if (nowState == wifi && oldState == mobile){

@@ -253,20 +253,21 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
         Intent[] intents = new Intent[]{intentMain, intent};
 
         PendingIntent pendingIntent = null;
+        // The notification's random id, in 0..9999, is also its request code.
+        int id = new Random().nextInt(10000);
         //如果是活着的就直接跳到目标页面，否则先启动主页，在启动目标页面
         if (UIManager.isAppAlive(context, MainActivity.class)) {
-            // All notifications share request code 100; with FLAG_UPDATE_CURRENT the newest extras
-            // are written into the existing pending intent.
-            pendingIntent = PendingIntent.getActivity(context, 100, intent,
+            // Each notification has its own request code, so FLAG_UPDATE_CURRENT never writes one
+            // message's extras into another's pending intent.
+            pendingIntent = PendingIntent.getActivity(context, id, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
         } else {
-            pendingIntent = PendingIntent.getActivities(context, 100, intents, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivities(context, id, intents, PendingIntent.FLAG_UPDATE_CURRENT);
 
         }
-        // The random id is in 0..9999, so notifications normally stack; a repeated id replaces the
-        // older notification.
-        NotifyUtil notifyUtil = new NotifyUtil(context, new Random().nextInt(10000));
+        // Random ids normally stack notifications; a repeated id replaces the older notification.
+        NotifyUtil notifyUtil = new NotifyUtil(context, id);
 
         notifyUtil.notify_normal_singline(pendingIntent,
                 R.mipmap.ic_logo_small, "您有一条新通知", message.getTitle(), message.getContent(), true, true, false);

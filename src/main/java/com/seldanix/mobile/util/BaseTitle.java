@@ -67,7 +67,7 @@ public class BaseTitle extends LinearLayout {
         TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BaseTitle, 0, 0);
         // The back icon defaults to ic_back_black when the attribute is absent.
         int backImg = styledAttributes.getResourceId(1, R.drawable.ic_back_black);
-        int rightImg = styledAttributes.getResourceId(5, R.drawable.ic_back_black);
+        int rightImg = styledAttributes.getResourceId(5, R.mipmap.icon_search);
         String rightBtnStr = styledAttributes.getString(3);
         String title = styledAttributes.getString(4);
         String accessRight = styledAttributes.getString(7);
@@ -87,8 +87,8 @@ public class BaseTitle extends LinearLayout {
         mainTitle.setText(title);
         rightTitle.setText(accessRight);
         rightTitle.setTextColor(rightTitleColor);
-        // The right icon starts as icon_search; setRightImage replaces it.
-        rightImage.setImageResource(R.mipmap.icon_search);
+        // The right icon is the layout's right image, icon_search by default; setRightImage replaces it.
+        rightImage.setImageResource(rightImg);
 
         // The TypedArray is recycled only after the last read from it.
         styledAttributes.recycle();

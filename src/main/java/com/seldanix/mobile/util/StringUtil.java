@@ -165,7 +165,7 @@ public class StringUtil {
         if (str != null && !"".equals(str)) {
             // Only the first character is tested, so "a1" is true and "" or null is false.
             String c = str.substring(0, 1);
-            Pattern pattern = Pattern.compile("[a-z|A-Z]");
+            Pattern pattern = Pattern.compile("[a-zA-Z]");
             Matcher m = pattern.matcher(c);
             if (!m.find()) {
                 b = false;
@@ -204,7 +204,7 @@ public class StringUtil {
     public static boolean isEmail(String str) {
         boolean b = false;
         if (str != null && !"".equals(str)) {
-            String check = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String check = "^([a-z0-9A-Z]+[-\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern pattern = Pattern.compile(check);
             Matcher m = pattern.matcher(str);
             if (m.find()) {
@@ -700,7 +700,7 @@ public class StringUtil {
     public static String splitString(String src, String split, int index) {
         if (TextUtils.isEmpty(src)) {
             return "";
-        } else if (index < 0) {
+        } else if (index <= 0) {
             return "";
         }
         String mSplit;
@@ -840,7 +840,7 @@ public class StringUtil {
     }
 
     /**
-     * formats time with the given pattern and returns the result as an int
+     * formats time (milliseconds, as text) with the given pattern and returns the result as an int
      *
      * @return
      */
@@ -849,7 +849,7 @@ public class StringUtil {
         SimpleDateFormat sdf = new SimpleDateFormat(formatStr);
 
 
-        int month = Integer.parseInt(sdf.format(time));
+        int month = Integer.parseInt(sdf.format(Long.valueOf(time)));
 
         return month;
     }

@@ -30,6 +30,7 @@ import com.seldanix.mobile.SoftApplication;
 import com.seldanix.mobile.network.bean.MainBean;
 import com.seldanix.mobile.util.BitmapUtil;
 import com.seldanix.mobile.util.DeviceUtil;
+import com.seldanix.mobile.util.StringUtil;
 import com.seldanix.mobile.util.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
@@ -97,8 +98,8 @@ public class ShareCardPopWindow extends Dialog implements View.OnClickListener {
     public static Call call;
 
     /**
-     * imageUrl and share_imageHd stay null when the bean lacks them. The share and download paths
-     * dereference imageUrl, so it must be set before they run.
+     * imageUrl and share_imageHd stay null when the bean lacks them. Without imageUrl the timeline
+     * share and the download only say that they failed.
      */
     public ShareCardPopWindow(Context context, final MainBean bean, final Call call) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
@@ -297,6 +298,8 @@ public class ShareCardPopWindow extends Dialog implements View.OnClickListener {
         IWXAPI wxapi = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID");
         if (!isWxAppInstalled(mContext)) {
             ToastUtils.show(mContext, "您的手机没有安装微信，请安装后再试");
+        } else if (StringUtil.isEmpty(imageUrl)) {
+            ToastUtils.show(mContext, "分享失败");
         } else {
             // A value starting with "http" is downloaded. Anything else is handed to
             // BitmapUtil.stringToBitmap and shared synchronously.
@@ -416,14 +419,19 @@ public class ShareCardPopWindow extends Dialog implements View.OnClickListener {
         final String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
         //保存的图片名字
         final String name = System.currentTimeMillis() + ".jpg";
-        // Both permissions must be granted. If either is refused, only a toast appears and
-        // downSucess is never called.
+        // Storage must be granted. If it is refused, only a toast appears and downSucess is never
+        // called.
         SoulPermission.getInstance().checkAndRequestPermissions(
-                Permissions.build(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Permissions.build(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 new CheckRequestPermissionsListener() {
                     @Override
                     public void onAllPermissionOk(Permission[] allPermissions) {
-                        if (imageUrl.startsWith("http")) {
+                        if (StringUtil.isEmpty(imageUrl)) {
+                            ToastUtils.showToast(mContext, "保存失败");
+                            if (call != null) {
+                                call.downSucess(false);
+                            }
+                        } else if (imageUrl.startsWith("http")) {
                             OkGo.<File>get(imageUrl)//
                                     .tag(mContext)
                                     .execute(new FileCallback(path, name) {

@@ -437,9 +437,7 @@ public class SharePopWindow extends Dialog implements View.OnClickListener {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
         final String name = System.currentTimeMillis() + ".jpg";
         SoulPermission.getInstance().checkAndRequestPermissions(
-                Permissions.build(Manifest.permission.CAMERA
-                        , Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ),
+                Permissions.build(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 new CheckRequestPermissionsListener() {
                     @Override
                     public void onAllPermissionOk(Permission[] allPermissions) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,16 +34,21 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateHelperTest {
 
+    /** Taps 检查更新 on the Mine tab and waits for the answer. */
+    static void checkForUpdate(AppHost h) {
+        h.click(R.id.rb5);
+        settle(h);
+        h.click(R.id.ll_check_version);
+        settle(h);
+    }
+
     @Test
     public void forcedUpdateDownloadsAndInstalls() throws Exception {
         AppHost h = new AppHost();
         MainActivity m = signIn(h, "100001");
         h.server.store().version().addProperty("current", "1.1.0");
         h.server.store().version().addProperty("force", "1");
-        h.click(R.id.rb5);
-        settle(h);
-        h.click(R.id.ll_check_version);
-        settle(h);
+        checkForUpdate(h);
 
         // The dialog: version, notes, no way to decline, the top animation.
         Dialog d = h.dialog();
@@ -80,5 +86,29 @@ public class UpdateHelperTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/stubserver/files/app-release.apk")), Files.readAllBytes(apk.toPath()));
         assertNotNull(shadowOf(nm).getNotification(1));
         assertEquals(View.VISIBLE, w.findViewById(R.id.ll_version).getVisibility());
+    }
+
+    @Test
+    public void aFailedDownloadGoesBackToTheVersion() throws Exception {
+        AppHost h = new AppHost();
+        signIn(h, "100001");
+        h.server.store().version().addProperty("current", "1.1.0");
+        h.server.store().version().addProperty("apk", "missing.apk");
+        checkForUpdate(h);
+        View w = h.dialog().getWindow().getDecorView();
+        w.findViewById(R.id.tv_update).performClick();
+        // The download fails once: no retry, the user is told and is back at the version.
+        h.waitFor("back at the version", () -> w.findViewById(R.id.ll_version).getVisibility() == View.VISIBLE);
+        assertEquals("下载失败，请稍后重试", h.toast());
+    }
+
+    @Test
+    public void anAnswerWithoutItsNotesLeavesNoDialogStuck() throws Exception {
+        AppHost h = new AppHost();
+        signIn(h, "100001");
+        h.server.store().version().addProperty("current", "1.1.0");
+        h.server.store().version().remove("desc");
+        checkForUpdate(h);
+        assertNull(h.dialog());
     }
 }

@@ -65,6 +65,25 @@ public class PushJobsTest {
     }
 
     @Test
+    public void eachNotificationOpensItsOwnMessage() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        MainActivityTest.signIn(host, "100001");
+        assertTrue(XGPushServiceStandIn.pushTextMessage(host.app, "活动通知", "新活动上线", CUSTOM));
+        assertTrue(XGPushServiceStandIn.pushTextMessage(host.app, "策略会通知", "季度策略会", CUSTOM.replace("A001", "A002")));
+        host.pump();
+        NotificationManager nm = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if ("活动通知".equals(shadowOf(n).getContentTitle().toString())) {
+                n.contentIntent.send();
+            }
+        }
+        host.pump();
+        Activity page = host.waitForActivity(PubWebViewActivity.class);
+        assertTrue(shadowOf(ShareJobsTest.webView(page)).getLastLoadedUrl().contains("actId=A001&"));
+    }
+
+    @Test
     public void withTheAppNotAliveMainActivitySitsBelowThePage() throws Exception {
         AppHost host = new AppHost();
         host.launch();

@@ -273,7 +273,8 @@ public class ShareJobsTest {
         assertEquals("已复制链接到剪贴板", host.toast());
         assertFalse(popup().isShowing());
 
-        // Save image: downloaded into DCIM; the sheet stays until cancel.
+        // Save image: downloaded into DCIM (no camera needed); the sheet stays until cancel.
+        shadowOf(host.app).denyPermissions(Manifest.permission.CAMERA);
         bridge(host, "shareWeixin", bean);
         tap(host, R.id.ll_down);
         assertSaved(host);
@@ -320,11 +321,20 @@ public class ShareJobsTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertTrue(((WXImageObject) req.message.mediaObject).imageData.length > 0);
 
-        // Save: the Base64 image is decoded into DCIM, and the sheet closes.
+        // Save: the Base64 image is decoded into DCIM (no camera needed), and the sheet closes.
+        shadowOf(host.app).denyPermissions(Manifest.permission.CAMERA);
         bridge(host, "shareWeixinCard", bean);
         tap(host, R.id.ll_down);
         assertSaved(host);
         assertFalse(popup().isShowing());
+
+        // A card without an image: the timeline share and the save say that they failed.
+        host.advance(300);
+        bridge(host, "shareWeixinCard", "{'title':'t','targetUrl':'" + H5 + "smartCard.html'}");
+        tap(host, R.id.ll_pengyouquan);
+        assertEquals("分享失败", host.toast());
+        tap(host, R.id.ll_down);
+        assertEquals("保存失败", host.toast());
     }
 
     @Test
