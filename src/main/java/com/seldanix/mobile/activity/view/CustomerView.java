@@ -720,9 +720,9 @@ public class CustomerView extends BaseView {
                     } else {
                         ll_empty.setVisibility(View.VISIBLE);
                     }
-                    // The field now holds only this response's rows. For later pages they are
-                    // appended to the adapter, not to this list.
-                    dataList = data.data.list;
+                    // The field now holds only this response's rows (none when data is absent). For
+                    // later pages they are appended to the adapter, not to this list.
+                    dataList = data.data != null ? data.data.list : null;
                     // Page 1 or no adapter yet means a fresh adapter that replaces the list, so
                     // pull-to-refresh, filter changes and resume reloads all start clean. Later
                     // pages are appended.
