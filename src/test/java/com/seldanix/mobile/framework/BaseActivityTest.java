@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.seldanix.mobile.AppHost;
-import com.seldanix.mobile.R;
 import com.seldanix.mobile.activity.login.LoginActivity;
 import com.seldanix.mobile.activity.login.LoginJobsTest;
 import com.seldanix.mobile.dialog.CustomerProgressDialog;
@@ -28,11 +27,7 @@ public class BaseActivityTest {
     @Test
     public void networkChangesShowToasts() {
         AppHost h = new AppHost();
-        h.launch();
-        h.dialog().findViewById(R.id.tv_right).performClick();
-        h.advance(1500);
-        h.click(R.id.tv_finish);
-        LoginActivity login = h.waitForActivity(LoginActivity.class);
+        LoginActivity login = LoginJobsTest.toLogin(h);
         ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo on = cm.getActiveNetworkInfo();
 
