@@ -325,6 +325,9 @@ public class CalendarsAllItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // later rows reset the offset to 0.
                 lineParams.topMargin = DeviceUtil.dip2px(mContext, 7);
                 layoutParams.topMargin = DeviceUtil.dip2px(mContext, 22);
+                // A recycled last row brings its gray circle and 24dp bottom margin; set them back.
+                item_circle_gray.setVisibility(View.GONE);
+                layoutParams.bottomMargin = DeviceUtil.dip2px(mContext, 10);
                 if (secondFlag == 4) {
                     layoutParams.bottomMargin = DeviceUtil.dip2px(mContext, 24);
                 }
@@ -340,6 +343,8 @@ public class CalendarsAllItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 item_date.setVisibility(View.GONE);
                 item_circle_gray.setVisibility(View.GONE);
                 lineParams.topMargin = DeviceUtil.dip2px(mContext, 0);
+                // A recycled last row brings its 24dp bottom margin; set it back.
+                layoutParams.bottomMargin = DeviceUtil.dip2px(mContext, 10);
             }
         } else if (flag == 2) {
             if (position == 0) {

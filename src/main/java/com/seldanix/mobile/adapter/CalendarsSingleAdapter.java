@@ -166,6 +166,7 @@ public class CalendarsSingleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             params1.topMargin = DeviceUtil.dip2px(mContext, 7);
             params.topMargin = DeviceUtil.dip2px(mContext, 32);
             params2.height = DeviceUtil.dip2px(mContext, 40);
+            params.bottomMargin = DeviceUtil.dip2px(mContext, 10);
             item_layout.setLayoutParams(params);
             item_line2.setLayoutParams(params2);
             item_date.setVisibility(View.VISIBLE);
@@ -189,6 +190,11 @@ public class CalendarsSingleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             item_circle_gray.setVisibility(bean.size() > 1 ? View.VISIBLE : View.GONE);
             params1.topMargin = DeviceUtil.dip2px(mContext, 0);
             params.bottomMargin = DeviceUtil.dip2px(mContext, 24);
+            // A recycled first row brings its circle, 32dp margin and hidden 40dp line; set them back.
+            item_circle_black.setVisibility(View.GONE);
+            params.topMargin = DeviceUtil.dip2px(mContext, 0);
+            item_line2.getLayoutParams().height = DeviceUtil.dip2px(mContext, 12);
+            item_line2.setVisibility(View.VISIBLE);
             item_layout.setLayoutParams(params);
         } else {
             item_date.setVisibility(View.GONE);
@@ -196,6 +202,11 @@ public class CalendarsSingleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             item_line.setVisibility(View.VISIBLE);
             item_circle_gray.setVisibility(View.GONE);
             params1.topMargin = DeviceUtil.dip2px(mContext, 0);
+            // A recycled first or last row brings its circle, margins and line height; set them back.
+            item_circle_black.setVisibility(View.GONE);
+            params.topMargin = DeviceUtil.dip2px(mContext, 0);
+            params.bottomMargin = DeviceUtil.dip2px(mContext, 10);
+            item_line2.getLayoutParams().height = DeviceUtil.dip2px(mContext, 12);
         }
         // params1 is changed in every branch above and applied once here.
         item_line.setLayoutParams(params1);

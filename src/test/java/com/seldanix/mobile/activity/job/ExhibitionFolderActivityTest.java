@@ -15,9 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.haibin.calendarview.Calendar;
@@ -31,6 +33,7 @@ import com.seldanix.mobile.adapter.CalendarsAllAdapter;
 import com.seldanix.mobile.adapter.CalendarsSingleAdapter;
 import com.seldanix.mobile.constant.H5UrlConfig;
 import com.seldanix.mobile.custom.MyWebView;
+import com.seldanix.mobile.util.DeviceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,23 +68,33 @@ public class ExhibitionFolderActivityTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void calendarListsTheMonthFromTodayAndPicksAndUnpicksADay() throws Exception {
-        AppHost host = new AppHost();
-        // An event not yet dated comes first in the answer; it is listed under no day.
+    /** The stand-in server's calendar entries, which a test may add to before the folder loads. */
+    private static JsonArray events(AppHost host) throws Exception {
         Field data = Store.class.getDeclaredField("data");
         data.setAccessible(true);
-        ((JsonObject) data.get(host.server.store())).getAsJsonArray("events").add(JsonParser.parseString(
-                "{\"type\":\"2\",\"date\":\"\",\"actId\":\"A009\",\"actName\":\"待定活动\"}"));
+        return ((JsonObject) data.get(host.server.store())).getAsJsonArray("events");
+    }
+
+    /** Signs in and opens the exhibition folder from the workbench shortcut, its month listed. */
+    private static ExhibitionFolderActivity openFolder(AppHost host) throws Exception {
         MainActivity main = MainActivityTest.signIn(host, "100001");
         RecyclerView shortcuts = main.findViewById(R.id.rv_item2);
         host.waitFor("shortcuts", () -> count(shortcuts) == 3);
         host.advance(100);
         row(shortcuts, 1).findViewById(R.id.ll_item_content).performClick();
         ExhibitionFolderActivity folder = host.waitForActivity(ExhibitionFolderActivity.class);
-        RecyclerView list = folder.findViewById(R.id.recycler_view);
-        host.waitFor("calendar", () -> count(list) > 0);
+        host.waitFor("calendar", () -> count(folder.findViewById(R.id.recycler_view)) > 0);
         host.advance(100);
+        return folder;
+    }
+
+    @Test
+    public void calendarListsTheMonthFromTodayAndPicksAndUnpicksADay() throws Exception {
+        AppHost host = new AppHost();
+        // An event not yet dated comes first in the answer; it is listed under no day.
+        events(host).add(JsonParser.parseString("{\"type\":\"2\",\"date\":\"\",\"actId\":\"A009\",\"actName\":\"待定活动\"}"));
+        ExhibitionFolderActivity folder = openFolder(host);
+        RecyclerView list = folder.findViewById(R.id.recycler_view);
         assertTrue(list.getAdapter() instanceof CalendarsAllAdapter);
         CalendarView cv = folder.findViewById(R.id.calendar_view);
         int today = cv.getCurDay();
@@ -109,6 +122,35 @@ public class ExhibitionFolderActivityTest {
         todayCell.performClick();
         host.waitFor("whole month", () -> list.getAdapter() instanceof CalendarsAllAdapter);
         assertEquals(marked, count(list));
+    }
+
+    @Test
+    public void aLongDayKeepsEachRowsTimelineAsItScrolls() throws Exception {
+        AppHost host = new AppHost();
+        // Today gets activities and birthdays in turn, more than the list shows at once.
+        for (int i = 0; i < 20; i++) {
+            events(host).add(JsonParser.parseString("{\"type\":\"" + (1 + i % 2) + "\",\"date\":\"today\",\"actId\":\"B" + i
+                    + "\",\"actName\":\"路演" + i + "\",\"custName\":\"客户" + i + "\"}"));
+        }
+        ExhibitionFolderActivity folder = openFolder(host);
+        RecyclerView list = folder.findViewById(R.id.recycler_view);
+        CalendarView cv = folder.findViewById(R.id.calendar_view);
+        days(cv, cv.getCurDay()).get(0).performClick();
+        host.waitFor("single day", () -> list.getAdapter() instanceof CalendarsSingleAdapter);
+        int last = list.getAdapter().getItemCount() - 1;
+        // Down to the last row and back up: rows come into holders that other positions used.
+        for (int dy = 200; dy >= -200; dy -= 400) for (int step = 0; step < 30; step++) {
+            list.scrollBy(0, dy);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View v = list.getChildAt(i);
+                int p = list.getChildAdapterPosition(v);
+                ViewGroup.MarginLayoutParams card = (ViewGroup.MarginLayoutParams) v.findViewById(R.id.layout_main).getLayoutParams();
+                assertEquals("row " + p, DeviceUtil.dip2px(folder, p == 0 ? 32 : 0), card.topMargin);
+                assertEquals("row " + p, DeviceUtil.dip2px(folder, p == last ? 24 : 10), card.bottomMargin);
+                assertEquals("row " + p, DeviceUtil.dip2px(folder, p == 0 ? 40 : 12), v.findViewById(R.id.item_line2).getLayoutParams().height);
+                assertEquals("row " + p, p == 0, v.findViewById(R.id.item_circle_black).getVisibility() == View.VISIBLE);
+            }
+        }
     }
 
     @Test
