@@ -29,7 +29,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seldanix.mobile.activity.MainActivityTest;
 import com.seldanix.mobile.AppHost;
@@ -38,6 +37,7 @@ import com.seldanix.mobile.SoftApplication;
 import com.seldanix.mobile.activity.MainActivity;
 import com.seldanix.mobile.activity.PubWebViewActivity;
 import com.seldanix.mobile.activity.mine.DownLoadActivity;
+import com.seldanix.mobile.activity.view.ProductViewTest;
 import com.seldanix.mobile.custom.MyWebView;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.Build;
@@ -54,11 +54,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
-import stubserver.Store;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -435,9 +433,7 @@ public class ShareJobsTest {
     public void miniProgramsReachWeChat() throws Exception {
         AppHost host = new AppHost();
         // The workbench's first banner opens a mini program (targetStatus 5: appId its id, url its path).
-        Field data = Store.class.getDeclaredField("data");
-        data.setAccessible(true);
-        ((JsonObject) data.get(host.server.store())).getAsJsonArray("adverts").set(0, JsonParser.parseString((
+        ProductViewTest.data(host).getAsJsonArray("adverts").set(0, JsonParser.parseString((
                 "{'code':'index_banner','advertName':'理财小程序','advertImageUrl':'banner1.png','targetStatus':'5','appId':'gh_fund01','url':'pages/home/index'}").replace('\'', '"')));
         host.launch();
         MainActivity main = MainActivityTest.signIn(host, "100001");

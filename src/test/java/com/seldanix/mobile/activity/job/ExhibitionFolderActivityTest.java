@@ -1,5 +1,6 @@
 package com.seldanix.mobile.activity.job;
 
+import static com.seldanix.mobile.activity.view.ProductViewTest.data;
 import static com.seldanix.mobile.activity.view.TokerViewTest.count;
 import static com.seldanix.mobile.activity.view.TokerViewTest.find;
 import static com.seldanix.mobile.activity.view.TokerViewTest.tap;
@@ -19,8 +20,6 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
@@ -40,9 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.Store;
-
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -68,13 +64,6 @@ public class ExhibitionFolderActivityTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The stand-in server's calendar entries, which a test may add to before the folder loads. */
-    private static JsonArray events(AppHost host) throws Exception {
-        Field data = Store.class.getDeclaredField("data");
-        data.setAccessible(true);
-        return ((JsonObject) data.get(host.server.store())).getAsJsonArray("events");
-    }
-
     /** Signs in and opens the exhibition folder from the workbench shortcut, its month listed. */
     private static ExhibitionFolderActivity openFolder(AppHost host) throws Exception {
         MainActivity main = MainActivityTest.signIn(host, "100001");
@@ -92,7 +81,7 @@ public class ExhibitionFolderActivityTest {
     public void calendarListsTheMonthFromTodayAndPicksAndUnpicksADay() throws Exception {
         AppHost host = new AppHost();
         // An event not yet dated comes first in the answer; it is listed under no day.
-        events(host).add(JsonParser.parseString("{\"type\":\"2\",\"date\":\"\",\"actId\":\"A009\",\"actName\":\"待定活动\"}"));
+        data(host).getAsJsonArray("events").add(JsonParser.parseString("{\"type\":\"2\",\"date\":\"\",\"actId\":\"A009\",\"actName\":\"待定活动\"}"));
         ExhibitionFolderActivity folder = openFolder(host);
         RecyclerView list = folder.findViewById(R.id.recycler_view);
         assertTrue(list.getAdapter() instanceof CalendarsAllAdapter);
@@ -129,7 +118,7 @@ public class ExhibitionFolderActivityTest {
         AppHost host = new AppHost();
         // Today gets activities and birthdays in turn, more than the list shows at once.
         for (int i = 0; i < 20; i++) {
-            events(host).add(JsonParser.parseString("{\"type\":\"" + (1 + i % 2) + "\",\"date\":\"today\",\"actId\":\"B" + i
+            data(host).getAsJsonArray("events").add(JsonParser.parseString("{\"type\":\"" + (1 + i % 2) + "\",\"date\":\"today\",\"actId\":\"B" + i
                     + "\",\"actName\":\"路演" + i + "\",\"custName\":\"客户" + i + "\"}"));
         }
         ExhibitionFolderActivity folder = openFolder(host);

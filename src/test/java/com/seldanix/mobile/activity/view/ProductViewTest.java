@@ -38,7 +38,7 @@ public class ProductViewTest {
     AppHost h = new AppHost();
 
     /** The server's data file as loaded (tests change it in place). */
-    static JsonObject data(AppHost h) throws Exception {
+    public static JsonObject data(AppHost h) throws Exception {
         Field f = Store.class.getDeclaredField("data");
         f.setAccessible(true);
         return (JsonObject) f.get(h.server.store());
