@@ -124,12 +124,12 @@ public class GuidActivity extends Activity {
         View view = null;
         for (int i = 0; i < pics.length; i++) {
             view = View.inflate(this, R.layout.view_guidpage, null);
-            ImageView iv_guid= (ImageView) view.findViewById(R.id.iv_guid);
-            ImageView iv_guid_bg= (ImageView) view.findViewById(R.id.iv_guid_bg);
-            TextView tv_txt1 = (TextView) view.findViewById(R.id.tv_txt1);
-            TextView tv_txt2 = (TextView) view.findViewById(R.id.tv_txt2);
-            TextView tv_start = (TextView) view.findViewById(R.id.tv_start);
-            TextView tv_guid_txt = (TextView) view.findViewById(R.id.tv_guid_txt);
+            ImageView iv_guid= view.findViewById(R.id.iv_guid);
+            ImageView iv_guid_bg= view.findViewById(R.id.iv_guid_bg);
+            TextView tv_txt1 = view.findViewById(R.id.tv_txt1);
+            TextView tv_txt2 = view.findViewById(R.id.tv_txt2);
+            TextView tv_start = view.findViewById(R.id.tv_start);
+            TextView tv_guid_txt = view.findViewById(R.id.tv_guid_txt);
             // Only the last page shows the start button.
             tv_start.setVisibility(i == pics.length - 1 ? View.VISIBLE : View.INVISIBLE);
             tv_txt1.setText(txtStrs1[i]);

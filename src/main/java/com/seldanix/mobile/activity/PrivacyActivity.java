@@ -38,9 +38,9 @@ public class PrivacyActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tips_privacy);
 		StatusBarUtil.setTranslucentForImageViewLight(PrivacyActivity.this, null);
-		tv_left=(TextView) findViewById(R.id.tv_left);
-		tv_right=(TextView) findViewById(R.id.tv_right);
-		tv_content=(TextView) findViewById(R.id.tv_content);
+		tv_left=findViewById(R.id.tv_left);
+		tv_right=findViewById(R.id.tv_right);
+		tv_content=findViewById(R.id.tv_content);
 		
 		setText();
 		// Declining opens a second confirmation. Its first button closes the screen, and its

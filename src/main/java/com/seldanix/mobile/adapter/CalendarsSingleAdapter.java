@@ -102,7 +102,7 @@ public class CalendarsSingleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             getChangeDate(selectDate, holder, ((BirViewHolder) holder).item_date);
             changeItemUI(position, ((BirViewHolder) holder).item_date, ((BirViewHolder) holder).item_line, ((BirViewHolder) holder).item_circle_gray, ((BirViewHolder) holder).item_circle_black, ((BirViewHolder) holder).item_line2, ((BirViewHolder) holder).item_layout);
 
-            ((BirViewHolder) holder).itemView.findViewById(R.id.tv_send).setOnClickListener(v -> {
+            holder.itemView.findViewById(R.id.tv_send).setOnClickListener(v -> {
                 // The birthday page URL carries only the token, so every birthday row opens the
                 // same page.
                 Bundle bundle = new Bundle();

@@ -84,12 +84,12 @@ public class CustomerProgressDialog extends Dialog {
     private void initView() {
         View view = View.inflate(ct, R.layout.dialog_main_progress, null);
         setContentView(view);
-        tv_msg = (TextView) findViewById(R.id.tv_msg);
-        iv_route = (ImageView) findViewById(R.id.iv_route);
-        tv_point = (TextView) findViewById(R.id.tv_point);
+        tv_msg = findViewById(R.id.tv_msg);
+        iv_route = findViewById(R.id.iv_route);
+        tv_point = findViewById(R.id.tv_point);
         setCancelable(canBack);
 
-        gifImageView = (GifImageView) view.findViewById(R.id.gifImageView);
+        gifImageView = view.findViewById(R.id.gifImageView);
         try {
             // openFd only works for assets stored uncompressed in the package.
             AssetFileDescriptor afd = ct.getAssets().openFd("loading.gif");

@@ -63,9 +63,9 @@ public class LagerImageDialog extends Dialog {
 		window.setAttributes(p); // 设置生效
 		window.setGravity(Gravity.CENTER);
 		getWindow().setDimAmount(0.9f);
-		mPhotoView = (ImageView) findViewById(R.id.mPhotoView);
-		iv_close = (ImageView) findViewById(R.id.iv_close);
-		iv_share = (ImageView) findViewById(R.id.iv_share);
+		mPhotoView = findViewById(R.id.mPhotoView);
+		iv_close = findViewById(R.id.iv_close);
+		iv_share = findViewById(R.id.iv_share);
 		if (StringUtil.equals("1", type)) {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mPhotoView.getLayoutParams();
 			params.height = DeviceUtil.dip2px(getContext(), 278);

@@ -62,9 +62,9 @@ public class SelectAuthWindow extends Dialog {
     public void initPop() {
         view = LayoutInflater.from(getContext()).inflate(R.layout.view_select_auth_pop, null);
 
-        tv_bt1 = (TextView) view.findViewById(R.id.tv_bt1);
-        tv_bt2 = (TextView) view.findViewById(R.id.tv_bt2);
-        tv_bt3 = (TextView) view.findViewById(R.id.tv_bt3);
+        tv_bt1 = view.findViewById(R.id.tv_bt1);
+        tv_bt2 = view.findViewById(R.id.tv_bt2);
+        tv_bt3 = view.findViewById(R.id.tv_bt3);
         // The popup closes before the callback runs. tv_bt1 reports 0 and tv_bt2 reports 1; tv_bt3
         // only closes.
         tv_bt1.setOnClickListener((v) -> {

@@ -64,9 +64,9 @@ public class SelectPicWindow extends Dialog implements
 		view = LayoutInflater.from(getContext()).inflate(
 				R.layout.view_select_pic, null);
 
-		tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
-		tv_camero = (TextView) view.findViewById(R.id.tv_camero);
-		tv_pic = (TextView) view.findViewById(R.id.tv_pic);
+		tv_cancle = view.findViewById(R.id.tv_cancle);
+		tv_camero = view.findViewById(R.id.tv_camero);
+		tv_pic = view.findViewById(R.id.tv_pic);
 		tv_pic.setOnClickListener(this);
 		tv_camero.setOnClickListener(this);
 		tv_cancle.setOnClickListener(this);

@@ -376,8 +376,7 @@ public abstract class BaseActivity extends Activity implements INetChangedListen
 	}
 
 	protected <VT extends View> VT getViewById(@IdRes int id) {
-		//noinspection unchecked
-		return (VT)findViewById(id);
+		return findViewById(id);
 	}
 
 	@Override
@@ -475,7 +474,7 @@ public abstract class BaseActivity extends Activity implements INetChangedListen
 
 	public void showToast(String info) {
 		View toastRoot = LayoutInflater.from(context).inflate(R.layout.dialog_toast_tips, null);
-		TextView mTextView = (TextView)toastRoot.findViewById(R.id.tv_title);
+		TextView mTextView = toastRoot.findViewById(R.id.tv_title);
 		mTextView.setText(info);
 		Toast toastStart = new Toast(context);
 		WindowManager wm= (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
@@ -490,7 +489,7 @@ public abstract class BaseActivity extends Activity implements INetChangedListen
 	}
 	public void showToastCustom(String info) {
 		View v = LayoutInflater.from(context).inflate(R.layout.dialog_toast_customer, null);
-		TextView mTextView = (TextView)v.findViewById(R.id.tv_title);
+		TextView mTextView = v.findViewById(R.id.tv_title);
 		mTextView.setText(info);
 		Toast toastStart = new Toast(context);
 		WindowManager wm= (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
@@ -509,7 +508,7 @@ public abstract class BaseActivity extends Activity implements INetChangedListen
 	 * */
 	public void showToast(String info, int type) {
 		View toastRoot = LayoutInflater.from(context).inflate(R.layout.dialog_toast_tips_done, null);
-		TextView mTextView = (TextView)toastRoot.findViewById(R.id.tv_title);
+		TextView mTextView = toastRoot.findViewById(R.id.tv_title);
 		mTextView.setText(info);
 		Toast toastStart = new Toast(context);
 		WindowManager wm= (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
@@ -532,7 +531,7 @@ public abstract class BaseActivity extends Activity implements INetChangedListen
 	 * */
 	public void showToastCode(String info,String type) {
 		View toastRoot = LayoutInflater.from(context).inflate(R.layout.dialog_toast_background, null);
-		TextView mTextView = (TextView)toastRoot.findViewById(R.id.tv_title);
+		TextView mTextView = toastRoot.findViewById(R.id.tv_title);
 		mTextView.setText(info);
 		Toast toastStart = new Toast(context);
 		WindowManager wm= (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);

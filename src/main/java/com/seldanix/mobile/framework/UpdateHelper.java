@@ -69,7 +69,7 @@ public class UpdateHelper {
             Display d = m.getDefaultDisplay(); // 获取屏幕宽、高
 
             android.view.WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-            p.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕宽度
+            p.width = d.getWidth() * 1; // 宽度设置为屏幕宽度
             window.setAttributes(p);
             tv_title = window.findViewById(R.id.tv_title);
             tv_precent = window.findViewById(R.id.tv_precent);

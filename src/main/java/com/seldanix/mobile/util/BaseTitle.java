@@ -55,12 +55,12 @@ public class BaseTitle extends LinearLayout {
                 .inflate(R.layout.include_title, this, false);
         addView(toolbar);
 
-        leftImage = (ImageView) toolbar.findViewById(R.id.title_ivBack);
-        rightTitle = (TextView) toolbar.findViewById(R.id.title_tvRight);
-        mainTitle = (TextView) toolbar.findViewById(R.id.title_tvTitle);
+        leftImage = toolbar.findViewById(R.id.title_ivBack);
+        rightTitle = toolbar.findViewById(R.id.title_tvRight);
+        mainTitle = toolbar.findViewById(R.id.title_tvTitle);
         mainTitle.setTextColor(getResources().getColor(R.color.txt_color1));
-        rightImage = (ImageView) toolbar.findViewById(R.id.title_imgRight);
-        titleParent = (Toolbar) toolbar.findViewById(R.id.title_parent);
+        rightImage = toolbar.findViewById(R.id.title_imgRight);
+        titleParent = toolbar.findViewById(R.id.title_parent);
 
         // Attributes are read by raw index into the BaseTitle styleable array, so reordering its
         // attrs shifts every read below.

@@ -65,9 +65,9 @@ public class SelectWindow extends Dialog {
     public void initPop() {
         view = LayoutInflater.from(getContext()).inflate(R.layout.view_select_pop, null);
 
-        tv_bt1 = (TextView) view.findViewById(R.id.tv_bt1);
-        tv_bt2 = (TextView) view.findViewById(R.id.tv_bt2);
-        tv_bt3 = (TextView) view.findViewById(R.id.tv_bt3);
+        tv_bt1 = view.findViewById(R.id.tv_bt1);
+        tv_bt2 = view.findViewById(R.id.tv_bt2);
+        tv_bt3 = view.findViewById(R.id.tv_bt3);
 
         cPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);// 可点击
         cPopupWindow.setFocusable(true); // 获取焦点，点击屏幕或物理按键后窗口消失

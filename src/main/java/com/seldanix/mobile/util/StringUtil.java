@@ -90,7 +90,7 @@ public class StringUtil {
         // atan(|dy/dx|) gives 0..90. The branches below place it in 0..360, counterclockwise from
         // +x. A(0,0), B(-1,1): 45 becomes 135. bx == ax gives atan(Infinity) = 90, so 90 or 270.
         // Equal points give NaN, cast to 0.
-        double degree = (double) (Math.atan(Math.abs((double) (by - ay) / (double) (bx - ax))) * 180 / Math.PI);
+        double degree = Math.atan(Math.abs((by - ay) / (bx - ax))) * 180 / Math.PI;
         double dLo, dLa;
         dLo = by - ay;
         dLa = bx - ax;

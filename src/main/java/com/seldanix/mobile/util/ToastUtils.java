@@ -57,7 +57,7 @@ public class ToastUtils {
         }
         cancelToast();
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_toast_tips, null);
-        TextView tv = (TextView) root.findViewById(R.id.tv_title);
+        TextView tv = root.findViewById(R.id.tv_title);
         tv.setText(msg);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         tv.setWidth(wm.getDefaultDisplay().getWidth() / 3);

@@ -35,7 +35,7 @@ public class Watermark {
     }
 
     public void show(Activity activity, String text, boolean inContent) {
-        ViewGroup root = inContent ? (ViewGroup) activity.findViewById(android.R.id.content)
+        ViewGroup root = inContent ? activity.findViewById(android.R.id.content)
                 : (ViewGroup) activity.getWindow().getDecorView();
         View view = root.findViewWithTag(TAG);
         if (view == null) {

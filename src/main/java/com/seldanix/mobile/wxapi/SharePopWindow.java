@@ -140,7 +140,7 @@ public class SharePopWindow extends Dialog implements View.OnClickListener {
      */
     public static void showToast(final Context context, String info) {
         View toastRoot = LayoutInflater.from(context).inflate(R.layout.dialog_toast_tips_done, null);
-        TextView mTextView = (TextView) toastRoot.findViewById(R.id.tv_title);
+        TextView mTextView = toastRoot.findViewById(R.id.tv_title);
         mTextView.setText(info);
         Toast toastStart = new Toast(context);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -182,11 +182,11 @@ public class SharePopWindow extends Dialog implements View.OnClickListener {
     public void initPop() {
         view = LayoutInflater.from(getContext()).inflate(R.layout.view_share_pop, null);
 
-        ll_weixin = (LinearLayout) view.findViewById(R.id.ll_weixin);
-        ll_pengyouquan = (LinearLayout) view.findViewById(R.id.ll_pengyouquan);
-        ll_copy = (LinearLayout) view.findViewById(R.id.ll_copy);
-        ll_down = (LinearLayout) view.findViewById(R.id.ll_down);
-        tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
+        ll_weixin = view.findViewById(R.id.ll_weixin);
+        ll_pengyouquan = view.findViewById(R.id.ll_pengyouquan);
+        ll_copy = view.findViewById(R.id.ll_copy);
+        ll_down = view.findViewById(R.id.ll_down);
+        tv_cancle = view.findViewById(R.id.tv_cancle);
 
         ll_weixin.setOnClickListener(this);
         ll_pengyouquan.setOnClickListener(this);

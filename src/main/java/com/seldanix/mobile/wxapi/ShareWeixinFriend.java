@@ -119,7 +119,7 @@ public class ShareWeixinFriend {
      */
     public static void showToast(Context context, String str) {
         final View toastRoot = LayoutInflater.from(context).inflate(R.layout.dialog_toast_tips_done, null);
-        TextView mTextView = (TextView) toastRoot.findViewById(R.id.tv_title);
+        TextView mTextView = toastRoot.findViewById(R.id.tv_title);
         mTextView.setText(str);
         Toast toastStart = new Toast(context);
         WindowManager windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);

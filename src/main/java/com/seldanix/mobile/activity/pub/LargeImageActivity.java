@@ -45,9 +45,9 @@ public class LargeImageActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mPhotoView = (PhotoView) findViewById(R.id.mPhotoView);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        iv_del = (ImageView) findViewById(R.id.iv_del);
+        mPhotoView = findViewById(R.id.mPhotoView);
+        iv_close = findViewById(R.id.iv_close);
+        iv_del = findViewById(R.id.iv_del);
         // Tapping the image closes the screen, the same as iv_close.
         mPhotoView.setOnClickListener(this);
         iv_close.setOnClickListener(this);

@@ -90,7 +90,7 @@ public class MaterialMoreActivity extends BaseActivity {
             rv_customer.setAdapter(new BaseRecyclerAdapter<MainBean>(dataBean.list, R.layout.item_rv_toker_news_video) {
                 @Override
                 protected void onBindViewHolder(SmartViewHolder holder, final MainBean bean, int position) {
-                    LinearLayout ll_item_content = (LinearLayout) holder.itemView.findViewById(R.id.ll_item_content);
+                    LinearLayout ll_item_content = holder.itemView.findViewById(R.id.ll_item_content);
                     holder.itemView.findViewById(R.id.view_ep1).setVisibility(View.VISIBLE);
                     holder.itemView.findViewById(R.id.view_ep2).setVisibility(View.VISIBLE);
                     WindowManager wm = MaterialMoreActivity.this.getWindowManager();

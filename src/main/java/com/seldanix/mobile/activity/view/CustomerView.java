@@ -194,8 +194,8 @@ public class CustomerView extends BaseView {
 
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, final MainBean bean, final int position) {
-                ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.iv_img);
-                TextView tv_notenum = (TextView) holder.itemView.findViewById(R.id.tv_notenum);
+                ImageView imageView = holder.itemView.findViewById(R.id.iv_img);
+                TextView tv_notenum = holder.itemView.findViewById(R.id.tv_notenum);
                 // getAppList may append an empty MainBean as the last item. An empty appName in
                 // that slot marks it as the "more" tile, not a real app.
                 if (position == appList.size() - 1) {

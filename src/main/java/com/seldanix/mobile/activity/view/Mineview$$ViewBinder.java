@@ -32,7 +32,7 @@ public class Mineview$$ViewBinder<T extends Mineview> implements ButterKnife.Vie
 		target.view_new = view;
 		
 		view = finder.findRequiredView(source, R.id.rl_down, "method 'onClick'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 		  @Override	
 		  public void doClick(View p0) {
 		    target.onClick(p0);
@@ -40,7 +40,7 @@ public class Mineview$$ViewBinder<T extends Mineview> implements ButterKnife.Vie
 		});
 		
 		view = finder.findRequiredView(source, R.id.tv_loginout, "method 'onClick'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override	
 			public void doClick(View p0) {
 				target.onClick(p0);
@@ -48,7 +48,7 @@ public class Mineview$$ViewBinder<T extends Mineview> implements ButterKnife.Vie
 		});
 		
 		view = finder.findRequiredView(source, R.id.rl_cacheclear, "method 'onClick'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override	
 			public void doClick(View p0) {
 				target.onClick(p0);
@@ -56,7 +56,7 @@ public class Mineview$$ViewBinder<T extends Mineview> implements ButterKnife.Vie
 		});
 		
 		view = finder.findRequiredView(source, R.id.ll_check_version, "method 'onClick'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override	
 			public void doClick(View p0) {
 				target.onClick(p0);
@@ -64,7 +64,7 @@ public class Mineview$$ViewBinder<T extends Mineview> implements ButterKnife.Vie
 		});
 		
 		view = finder.findRequiredView(source, R.id.rl_policy, "method 'onClick'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override	
 			public void doClick(View p0) {
 				target.onClick(p0);
@@ -72,7 +72,7 @@ public class Mineview$$ViewBinder<T extends Mineview> implements ButterKnife.Vie
 		});
 		
 		view = finder.findRequiredView(source, R.id.rl_info, "method 'onClick'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override	
 			public void doClick(View p0) {
 				target.onClick(p0);
@@ -80,7 +80,7 @@ public class Mineview$$ViewBinder<T extends Mineview> implements ButterKnife.Vie
 		});
 		
 		view = finder.findRequiredView(source, R.id.ll_acc_cancel, "method 'onClick'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override	
 			public void doClick(View p0) {
 				target.onClick(p0);
@@ -88,7 +88,7 @@ public class Mineview$$ViewBinder<T extends Mineview> implements ButterKnife.Vie
 		});
 		
 		view = finder.findRequiredView(source, R.id.rl_agree, "method 'onClick'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override	
 			public void doClick(View p0) {
 				target.onClick(p0);

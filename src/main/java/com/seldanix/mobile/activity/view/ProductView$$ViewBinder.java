@@ -26,7 +26,7 @@ public class ProductView$$ViewBinder<T extends ProductView> implements ButterKni
 		// names both for the error.
 		view = finder.findRequiredView(source, R.id.ll_cxzb, "field 'll_cxzb' and method 'onClick'");
 		target.ll_cxzb = finder.castView(view, R.id.ll_cxzb, "field 'll_cxzb'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override	
 			public void doClick(View p0) {
 				target.onClick(p0);
@@ -49,7 +49,7 @@ public class ProductView$$ViewBinder<T extends ProductView> implements ButterKni
 		target.ssv = finder.castView(view, R.id.ssv, "field 'ssv'");
 		
 		view = finder.findRequiredView(source, R.id.tv_info_more, "method 'onClick'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override	
 			public void doClick(View p0) {
 				target.onClick(p0);
@@ -57,7 +57,7 @@ public class ProductView$$ViewBinder<T extends ProductView> implements ButterKni
 		});
 		
 		view = finder.findRequiredView(source, R.id.ll_fund1, "method 'onClick'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override	
 			public void doClick(View p0) {
 				target.onClick(p0);
@@ -65,7 +65,7 @@ public class ProductView$$ViewBinder<T extends ProductView> implements ButterKni
 		});
 		
 		view = finder.findRequiredView(source, R.id.ll_fund2, "method 'onClick'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override	
 			public void doClick(View p0) {
 				target.onClick(p0);

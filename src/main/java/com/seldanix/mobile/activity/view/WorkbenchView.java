@@ -237,10 +237,10 @@ public class WorkbenchView extends BaseView {
         if (myPop == null) {
             View view = LayoutInflater.from(mAct).inflate(R.layout.view_pop_usercenter, null,
                     false);
-            tv_usercenter = (TextView) view.findViewById(R.id.tv_usercenter);
-            tv_set = (TextView) view.findViewById(R.id.tv_set);
-            tv_scan = (TextView) view.findViewById(R.id.tv_scan);
-            tv_help_feedback = (TextView) view.findViewById(R.id.tv_help_feedback);
+            tv_usercenter = view.findViewById(R.id.tv_usercenter);
+            tv_set = view.findViewById(R.id.tv_set);
+            tv_scan = view.findViewById(R.id.tv_scan);
+            tv_help_feedback = view.findViewById(R.id.tv_help_feedback);
 
             myPop = new PopupWindow(view, DeviceUtil.dip2px(mAct,138), WindowManager.LayoutParams.WRAP_CONTENT);
             // Together with setOutsideTouchable, a non-null background lets a tap outside the

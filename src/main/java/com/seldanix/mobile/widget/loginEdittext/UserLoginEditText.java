@@ -87,13 +87,13 @@ public class UserLoginEditText extends RelativeLayout {
 
     private void initView(View view) {
 
-        et_phone = (EditText) view.findViewById(R.id.et_phone);
+        et_phone = view.findViewById(R.id.et_phone);
         view_line = view.findViewById(R.id.view_line);
 
-        iv_eyes = (ImageView) view.findViewById(R.id.iv_eyes);
-        iv_phone_clear = (ImageView) view.findViewById(R.id.iv_phone_clear);
-        tv_message = (TextView) view.findViewById(R.id.tv_message);
-        tv_to_message = (TextView) view.findViewById(R.id.tv_to_message);
+        iv_eyes = view.findViewById(R.id.iv_eyes);
+        iv_phone_clear = view.findViewById(R.id.iv_phone_clear);
+        tv_message = view.findViewById(R.id.tv_message);
+        tv_to_message = view.findViewById(R.id.tv_to_message);
 
         // Runs after getAttrs, so inputtype already holds the XML value.
         if (this.inputtype == 1) {

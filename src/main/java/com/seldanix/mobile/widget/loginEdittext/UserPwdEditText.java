@@ -91,11 +91,11 @@ public class UserPwdEditText extends RelativeLayout {
 
     private void initView(View view) {
 
-        et_phone = (EditText) view.findViewById(R.id.et_phone);
+        et_phone = view.findViewById(R.id.et_phone);
         view_line = view.findViewById(R.id.view_line);
 
-        iv_eyes = (ImageView) view.findViewById(R.id.iv_eyes);
-        iv_phone_clear = (ImageView) view.findViewById(R.id.iv_phone_clear);
+        iv_eyes = view.findViewById(R.id.iv_eyes);
+        iv_phone_clear = view.findViewById(R.id.iv_phone_clear);
         if (this.inputtype == 1) {
             et_phone.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
