@@ -1,5 +1,7 @@
 package com.airbnb.lottie;
 
+import android.os.Build;
+
 /**
  * Chooses between hardware and software rendering.
  */
@@ -25,7 +27,7 @@ public enum RenderMode {
       case AUTOMATIC:
       default:
         // Dash patterns fall back to software rendering below API 28.
-        if (hasDashPattern && sdkInt < 28) {
+        if (hasDashPattern && sdkInt < Build.VERSION_CODES.P) {
           return true;
         }
 
@@ -35,7 +37,7 @@ public enum RenderMode {
         }
 
         // Software rendering up to API 25.
-        return sdkInt <= 25;
+        return sdkInt <= Build.VERSION_CODES.N_MR1;
     }
   }
 }

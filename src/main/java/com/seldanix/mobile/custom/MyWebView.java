@@ -208,12 +208,12 @@ public class MyWebView extends WebView {
     }
 
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled", "AddJavascriptInterface"})
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void init() {
         this.setInitialScale(100);
         // 取消滚动条
         this.setHorizontalScrollBarEnabled(false);
-        this.setBackgroundColor(0); //设置背景色
+        this.setBackgroundColor(Color.TRANSPARENT); //设置背景色
         this.getBackground().setAlpha(0); //设置填充透明度 范围：0-255
 
         this.getSettings().setDatabaseEnabled(true);
@@ -254,7 +254,7 @@ public class MyWebView extends WebView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(getSettings().getMixedContentMode());
         }
         if (getX5WebViewExtension() != null) {
@@ -341,7 +341,7 @@ public class MyWebView extends WebView {
                                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                                 i.addCategory(Intent.CATEGORY_OPENABLE);
                                 i.setType("*/*");
-                                mContext.startActivityForResult(Intent.createChooser(i, "File Chooser"), 1);
+                                mContext.startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
                             }
 
                             @Override
@@ -500,7 +500,7 @@ public class MyWebView extends WebView {
         mContext.startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
         if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
             return;
@@ -566,7 +566,7 @@ public class MyWebView extends WebView {
             }
 
             Uri uri = Uri.fromFile(new File(path));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mUploadMessage.onReceiveValue(new Uri[]{uri});
             } else {
                 mUploadMessage.onReceiveValue(uri);
@@ -575,7 +575,7 @@ public class MyWebView extends WebView {
         }
 
         {
-            if (resultCode == -1 && intent != null) {
+            if (resultCode == Activity.RESULT_OK && intent != null) {
                 if (requestCode == OPENFILECODE) {
                     List<String> list = intent.getStringArrayListExtra("paths");
                     load(OPENFILECALLBACK, new MainBean("00", list.get(0), 0));
@@ -1384,7 +1384,7 @@ public class MyWebView extends WebView {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID"; // 填小程序原始id
             req.path = ""; // 默认填空
-            req.miniprogramType = 0; // 0是正式版 ,1测试版,2体验版,
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; // 0是正式版 ,1测试版,2体验版,
             api.sendReq(req); // 发送给微信
         }
 

@@ -3,6 +3,7 @@ package com.seldanix.mobile.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -77,7 +78,7 @@ public class SelectPicWindow extends Dialog implements
 		cPopupWindow.setFocusable(true);
 		cPopupWindow.setOutsideTouchable(true);
 		cPopupWindow.update();
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		cPopupWindow.setBackgroundDrawable(dw);
 		cPopupWindow.setAnimationStyle(R.style.share_pop);
 		cPopupWindow

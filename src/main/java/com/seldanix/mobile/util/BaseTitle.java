@@ -62,17 +62,15 @@ public class BaseTitle extends LinearLayout {
         rightImage = toolbar.findViewById(R.id.title_imgRight);
         titleParent = toolbar.findViewById(R.id.title_parent);
 
-        // Attributes are read by raw index into the BaseTitle styleable array, so reordering its
-        // attrs shifts every read below.
         TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BaseTitle, 0, 0);
         // The back icon defaults to ic_back_black when the attribute is absent.
-        int backImg = styledAttributes.getResourceId(1, R.drawable.ic_back_black);
-        int rightImg = styledAttributes.getResourceId(5, R.mipmap.icon_search);
-        String rightBtnStr = styledAttributes.getString(3);
-        String title = styledAttributes.getString(4);
-        String accessRight = styledAttributes.getString(7);
-        String showShadow = styledAttributes.getString(9);
-        final int rightTitleColor = styledAttributes.getColor(8, Color.BLACK);
+        int backImg = styledAttributes.getResourceId(R.styleable.BaseTitle_bt_back_img, R.drawable.ic_back_black);
+        int rightImg = styledAttributes.getResourceId(R.styleable.BaseTitle_bt_title_right_img, R.mipmap.icon_search);
+        String rightBtnStr = styledAttributes.getString(R.styleable.BaseTitle_bt_right_btn);
+        String title = styledAttributes.getString(R.styleable.BaseTitle_bt_title);
+        String accessRight = styledAttributes.getString(R.styleable.BaseTitle_bt_title_right_text);
+        String showShadow = styledAttributes.getString(R.styleable.BaseTitle_bt_title_shadow);
+        final int rightTitleColor = styledAttributes.getColor(R.styleable.BaseTitle_bt_title_right_text_color, Color.BLACK);
         // Only the string "1" gives a plain white background; any other value uses the
         // card_shape_title drawable.
         if (StringUtil.equals("1", showShadow)) {

@@ -14,7 +14,7 @@ public class UriUtil {
     public static final String AUTHORITY = "com.seldanix.mobile.fileprovider";
 
     public static Uri getUriForFile(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, AUTHORITY, file);
         }
         return Uri.fromFile(file);

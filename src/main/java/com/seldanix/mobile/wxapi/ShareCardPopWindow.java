@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -162,7 +163,7 @@ public class ShareCardPopWindow extends Dialog implements View.OnClickListener {
         cPopupWindow.setOutsideTouchable(true); // 设置PopupWindow可触摸补充区域
         cPopupWindow.update();
         // With a non-null background set, touches outside the popup dismiss it.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         cPopupWindow.setBackgroundDrawable(dw);// 透明背景
         cPopupWindow.setAnimationStyle(R.style.share_pop);
         cPopupWindow

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,6 +42,7 @@ import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.bean.Permissions;
 import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -212,7 +214,7 @@ public class SharePopWindow extends Dialog implements View.OnClickListener {
         cPopupWindow.setTouchable(true);
         cPopupWindow.update();
         // A fully transparent background, so the popup shows only the layout's own drawing.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         cPopupWindow.setBackgroundDrawable(dw);
         cPopupWindow.setAnimationStyle(R.style.share_pop);
         cPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -369,19 +371,19 @@ public class SharePopWindow extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Static entry point for WeChat results. Only responses whose type is 2 are handled; on a
+     * Static entry point for WeChat results. Only send-message responses are handled; on a
      * failed send the toast is shown only when a callback exists, while a cancel always toasts.
      */
     public static void onResp(BaseResp resp) {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_SENT_FAILED://分享失败
-                if (resp.getType() == 2 && call != null) {
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX && call != null) {
                     call.fail();
                     Toast.makeText(SoftApplication.getInstance(), "分享失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL://分享取消
-                if (resp.getType() == 2) {
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     Toast.makeText(SoftApplication.getInstance(), "分享取消", Toast.LENGTH_SHORT).show();
                     if (call != null) {
                         call.cancel();
@@ -389,7 +391,7 @@ public class SharePopWindow extends Dialog implements View.OnClickListener {
                 }
                 break;
             case BaseResp.ErrCode.ERR_OK://分享成功
-                if (resp.getType() == 2) {
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     showToast(SoftApplication.getInstance(), "分享成功");
                     if (call != null) {
                         call.success(action);

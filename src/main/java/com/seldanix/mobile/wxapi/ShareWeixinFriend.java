@@ -22,6 +22,7 @@ import com.seldanix.mobile.util.BitmapUtil;
 import com.seldanix.mobile.util.DeviceUtil;
 import com.seldanix.mobile.util.StringUtil;
 import com.seldanix.mobile.util.ToastUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -135,13 +136,13 @@ public class ShareWeixinFriend {
     }
 
     /**
-     * Only responses whose type is 2 are acted on. Other error codes are ignored.
+     * Only send-message responses are acted on. Other error codes are ignored.
      */
     public static void onResp(BaseResp resp) {
         switch (resp.errCode) {
 
             case BaseResp.ErrCode.ERR_OK:
-                if (resp.getType() == 2) {
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     showToast(SoftApplication.getInstance(), "分享成功");
                     if (call != null) {
                         call.success(action);
@@ -151,7 +152,7 @@ public class ShareWeixinFriend {
 
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                if (resp.getType() == 2) {
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     Toast.makeText(SoftApplication.getInstance(), "分享取消", Toast.LENGTH_SHORT).show();
                     if (call != null) {
                         call.cancel();
@@ -161,7 +162,7 @@ public class ShareWeixinFriend {
                 }
                 break;
             case BaseResp.ErrCode.ERR_SENT_FAILED:
-                if (resp.getType() == 2) {
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     if (call != null) {
                         call.fail();
                         // The failure toast appears only when a Call is registered.

@@ -188,8 +188,8 @@ public class CustomerView extends BaseView {
             }
         });
 
-        // Four columns in vertical orientation (1 is RecyclerView.VERTICAL).
-        rv_client_app.setLayoutManager(new GridLayoutManager(mAct, 4, 1, false));
+        // Four columns in vertical orientation.
+        rv_client_app.setLayoutManager(new GridLayoutManager(mAct, 4, GridLayoutManager.VERTICAL, false));
         appAdapter = new BaseRecyclerAdapter<MainBean>(appList, R.layout.item_rv_client_app_item) {
 
             @Override

@@ -12,6 +12,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
@@ -1085,8 +1086,8 @@ public class TokerView extends BaseView {
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#626262"));
                 colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#3F506D"));
                 colorTransitionPagerTitleView.setPadding(DeviceUtil.dip2px(mAct,15),DeviceUtil.dip2px(mAct,10),DeviceUtil.dip2px(mAct,15),DeviceUtil.dip2px(mAct,10));
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels.
-                colorTransitionPagerTitleView.setTextSize(0,mAct.getResources().getDimensionPixelOffset(R.dimen.text_size_14sp));
+                // The dimension is applied as raw pixels.
+                colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,mAct.getResources().getDimensionPixelOffset(R.dimen.text_size_14sp));
                 colorTransitionPagerTitleView.setText(strList.get(index));
                 colorTransitionPagerTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {

@@ -248,9 +248,8 @@ public class WorkbenchView extends BaseView {
             myPop.setBackgroundDrawable(new ColorDrawable());
             myPop.setOutsideTouchable(true);
             myPop.setFocusable(true);
-            // 0 is MeasureSpec.UNSPECIFIED, so the content gets its natural size before the first
-            // show.
-            myPop.getContentView().measure(0, 0);
+            // UNSPECIFIED gives the content its natural size before the first show.
+            myPop.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         }
 
         if (!myPop.isShowing()) {

@@ -53,13 +53,13 @@ public class UserPwdEditText extends RelativeLayout {
 
 
     private void getAttrs(Context context, AttributeSet attrs) {
-        // Same styleable and raw indices as UserLoginEditText, so the attribute order must match.
+        // Same styleable as UserLoginEditText.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.user_phone_edittext);
-        this.showTopMessage = ta.getBoolean(2, false);
-        this.showeyes = ta.getBoolean(3, false);
-        this.topMessage = ta.getString(4);
-        this.inputtype = ta.getInteger(1, 0);
-        this.hint = ta.getString(0);
+        this.showTopMessage = ta.getBoolean(R.styleable.user_phone_edittext_showTopMessage, false);
+        this.showeyes = ta.getBoolean(R.styleable.user_phone_edittext_showeyes, false);
+        this.topMessage = ta.getString(R.styleable.user_phone_edittext_topMessage);
+        this.inputtype = ta.getInteger(R.styleable.user_phone_edittext_inputtype, 0);
+        this.hint = ta.getString(R.styleable.user_phone_edittext_hint);
         ta.recycle();
 
     }
