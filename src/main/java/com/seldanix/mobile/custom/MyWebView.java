@@ -530,8 +530,7 @@ public class MyWebView extends WebView {
                 mUploadCallbackAboveL.onReceiveValue(results);
                 mUploadCallbackAboveL = null;
             } else {
-                Uri[] results1 = new Uri[]{imageUri};
-                mUploadCallbackAboveL.onReceiveValue(results1);
+                mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
                 mUploadCallbackAboveL = null;
             }
         } else {

@@ -459,8 +459,8 @@ public abstract class BaseActivity extends Activity implements INetChangedListen
 	public int getScreenHeight() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.heightPixels;
-		return screenWidth;
+		int screenHeight = dm.heightPixels;
+		return screenHeight;
 	}
 
 	/**

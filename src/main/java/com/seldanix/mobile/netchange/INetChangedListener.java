@@ -4,5 +4,5 @@ package com.seldanix.mobile.netchange;
  * Called with both flags together on each network state change.
  */
 public interface INetChangedListener {
-    void onNetChanged(boolean isConnected, boolean isOrdinaryNetwork);
+    void onNetChanged(boolean oldStatus, boolean newStatus);
 }

@@ -95,10 +95,10 @@ public class NetChangeManager implements INetChangedListener {
     }
 
     @Override
-    public void onNetChanged(boolean isConnected, boolean isOrdinaryNetwork) {
+    public void onNetChanged(boolean oldStatus, boolean newStatus) {
         for (INetChangedListener listener : monitors) {
             if (!resumed.contains(listener)) {
-                listener.onNetChanged(isConnected, isOrdinaryNetwork);
+                listener.onNetChanged(oldStatus, newStatus);
             }
         }
     }

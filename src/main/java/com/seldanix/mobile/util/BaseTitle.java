@@ -68,7 +68,7 @@ public class BaseTitle extends LinearLayout {
         int rightImg = styledAttributes.getResourceId(R.styleable.BaseTitle_bt_title_right_img, R.mipmap.icon_search);
         String rightBtnStr = styledAttributes.getString(R.styleable.BaseTitle_bt_right_btn);
         String title = styledAttributes.getString(R.styleable.BaseTitle_bt_title);
-        String accessRight = styledAttributes.getString(R.styleable.BaseTitle_bt_title_right_text);
+        String rightTitleText = styledAttributes.getString(R.styleable.BaseTitle_bt_title_right_text);
         String showShadow = styledAttributes.getString(R.styleable.BaseTitle_bt_title_shadow);
         final int rightTitleColor = styledAttributes.getColor(R.styleable.BaseTitle_bt_title_right_text_color, Color.BLACK);
         // Only the string "1" gives a plain white background; any other value uses the
@@ -83,7 +83,7 @@ public class BaseTitle extends LinearLayout {
         leftImage.setImageResource(backImg);
 
         mainTitle.setText(title);
-        rightTitle.setText(accessRight);
+        rightTitle.setText(rightTitleText);
         rightTitle.setTextColor(rightTitleColor);
         // The right icon is the layout's right image, icon_search by default; setRightImage replaces it.
         rightImage.setImageResource(rightImg);
@@ -130,8 +130,8 @@ public class BaseTitle extends LinearLayout {
     }
 
     @SuppressLint("ResourceType")
-    public void setRightImage(Drawable id) {
-        rightImage.setImageDrawable(id);
+    public void setRightImage(Drawable drawable) {
+        rightImage.setImageDrawable(drawable);
 
     }
 

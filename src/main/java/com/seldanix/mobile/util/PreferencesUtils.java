@@ -96,7 +96,7 @@ public class PreferencesUtils {
         // way.
         String guid = getString("GUIDINFO");
         String imei = getString("IMEI");
-        String aa = getString("ACCOUNT");
+        String account = getString("ACCOUNT");
         boolean yin= getBoolean("YINSI", false);
         // The key includes the running version name. Only that version's flag survives; flags
         // stored under other versions' keys are removed by the clear.
@@ -104,7 +104,7 @@ public class PreferencesUtils {
         editor = sp.edit();
         editor.clear().commit();//clear everything, then restore the guid, account, imei and flags
         putString("GUIDINFO", guid);
-        putString("ACCOUNT", aa);
+        putString("ACCOUNT", account);
         putString("IMEI", imei);
         putBoolean("YINSI", yin);
         putBoolean("UPDATETIP"+ DeviceUtil.getVersionName(ctx), upda);

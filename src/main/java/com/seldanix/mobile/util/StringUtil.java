@@ -849,9 +849,7 @@ public class StringUtil {
         SimpleDateFormat sdf = new SimpleDateFormat(formatStr);
 
 
-        int month = Integer.parseInt(sdf.format(Long.valueOf(time)));
-
-        return month;
+        return Integer.parseInt(sdf.format(Long.valueOf(time)));
     }
 
     /**
@@ -904,7 +902,7 @@ public class StringUtil {
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         textView.measure(w, h);
-        int height = textView.getMeasuredWidth();
+        int measuredWidth = textView.getMeasuredWidth();
         TextPaint paint = new TextPaint();
         float scaledDensity =
                 context.getResources().getDisplayMetrics().scaledDensity;

@@ -14,8 +14,8 @@ public abstract class ExtractorsFactoryHelper {
     /**
      * uri and map are ignored; this returns whatever the no-argument createExtractors gives.
      */
-    public static Extractor[] createExtractors(ExtractorsFactory _this, Uri uri, Map map) {
-        return _this.createExtractors();
+    public static Extractor[] createExtractors(ExtractorsFactory factory, Uri uri, Map map) {
+        return factory.createExtractors();
     }
 
     // Reads a static field so that the ExtractorsFactory interface gets initialized.

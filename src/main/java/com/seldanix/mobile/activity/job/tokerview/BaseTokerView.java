@@ -62,9 +62,9 @@ public abstract class BaseTokerView implements View.OnClickListener {
         return this.bundle;
     }
 
-    public View findViewById(int paramInt) {
+    public View findViewById(int id) {
         // Needs createView to have returned a view.
-        return this.mRoot.findViewById(paramInt);
+        return this.mRoot.findViewById(id);
     }
 
     public abstract View createView();
@@ -79,6 +79,6 @@ public abstract class BaseTokerView implements View.OnClickListener {
         return this.mRoot;
     }
 
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }
