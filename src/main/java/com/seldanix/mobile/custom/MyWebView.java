@@ -34,7 +34,6 @@ import android.util.Base64;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -586,7 +585,7 @@ public class MyWebView extends WebView {
                         files.add(new File(list.get(i)));
                     }
                     HttpParams param = new HttpParams();
-                    param.put("mgrCode", mgrCode, new boolean[0]);
+                    param.put("mgrCode", mgrCode);
                     showProgressDialog(mContext);
                     OkGo.<String>post(url)
                             .tag(this)
@@ -1191,7 +1190,7 @@ public class MyWebView extends WebView {
                                                     }
 
                                                     HttpParams param = new HttpParams();
-                                                    param.put("mgrCode", mgrCode, new boolean[0]);
+                                                    param.put("mgrCode", mgrCode);
                                                     showProgressDialog(mContext);
                                                     OkGo.<String>post(url)
                                                             .tag(this)
@@ -1992,8 +1991,6 @@ public class MyWebView extends WebView {
         TextView mTextView = toast.findViewById(R.id.tv_title);
         mTextView.setText(info);
         Toast toastStart = new Toast(context);
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay().getHeight();
         toastStart.setGravity(Gravity.TOP, 0, DeviceUtil.dip2px(mContext, 60));
         mTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         toastStart.setDuration(Toast.LENGTH_LONG);

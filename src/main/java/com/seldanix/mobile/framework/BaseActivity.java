@@ -248,9 +248,7 @@ public abstract class BaseActivity extends Activity implements INetChangedListen
 	private String getActivityName() {
 		ActivityManager mActivityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.RunningTaskInfo mRunningActivity = mActivityManager.getRunningTasks(1).get(0);
-		mRunningActivity.topActivity.getShortClassName();
 		String className = mRunningActivity.topActivity.getClassName();
-		mRunningActivity.topActivity.getPackageName();
 		return className;
 	}
 

@@ -195,8 +195,6 @@ public class ShareCardPopWindow extends Dialog implements View.OnClickListener {
         mTextView.setText(info);
         Toast toastStart = new Toast(context);
 
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay().getHeight();
         toastStart.setGravity(Gravity.TOP, 0, DeviceUtil.dip2px(SoftApplication.getInstance(), 60.0f));
         mTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         toastStart.setDuration(Toast.LENGTH_LONG);

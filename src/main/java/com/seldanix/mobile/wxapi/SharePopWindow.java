@@ -145,8 +145,6 @@ public class SharePopWindow extends Dialog implements View.OnClickListener {
         TextView mTextView = toastRoot.findViewById(R.id.tv_title);
         mTextView.setText(info);
         Toast toastStart = new Toast(context);
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay().getHeight();
         toastStart.setGravity(Gravity.TOP, 0, DeviceUtil.dip2px(SoftApplication.getInstance(), 60.0f));
         mTextView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         toastStart.setDuration(Toast.LENGTH_LONG);

@@ -21,7 +21,6 @@ import com.seldanix.mobile.network.bean.AppBean;
 import com.seldanix.mobile.network.bean.ListBean;
 import com.seldanix.mobile.network.bean.MainBean;
 import com.seldanix.mobile.network.request.BaseRequest;
-import com.seldanix.mobile.network.request.RequestHomeApp;
 import com.seldanix.mobile.network.response.RsponseList;
 import com.seldanix.mobile.network.response.RsponseList1;
 import com.seldanix.mobile.util.StatusBarUtil;
@@ -312,7 +311,6 @@ public class ClientAppManagerActivity extends BaseActivity {
         for (int i = 0; i < selectList.size(); i++) {
             tmpList.add(new AppBean(selectList.get(i).appCode, selectList.get(i).appId, selectList.get(i).appName, selectList.get(i).appType, "" + i));
         }
-        new RequestHomeApp(tmpList);
         ApiUtils.doPost(getContext(), ApiInit.APPSAVE, tmpList, true, new ApiUtils.IResponse<RsponseList>() {
             @Override
             public void failure(Throwable t) {
