@@ -80,8 +80,6 @@ public class ExhibitionFolderActivity extends BaseActivity {
     @Override
     protected void setListener() {
         mBaseTitle.bindLeftImageClick((View view) -> finish());
-        // The field is static and may still hold an earlier instance's tab. Without this reset,
-        // the initial setChecked below could be skipped by the guards.
         mCurrent = -1;
         folder_rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
